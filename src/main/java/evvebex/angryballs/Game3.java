@@ -27,7 +27,7 @@ import java.util.Random;
 
 import evvebex.angrysun.R;
 
-public class Game7 extends AppCompatActivity {
+public class Game3 extends AppCompatActivity {
 
     RelativeLayout rl_main;
     RelativeLayout.LayoutParams rl_mainn;
