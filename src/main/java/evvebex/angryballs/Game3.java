@@ -330,7 +330,6 @@ public class Game3 extends AppCompatActivity {
         rl_deneme = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tv_deneme.setText("---");
         rl_deneme.topMargin = main_height / 2;
-        rl_main.addView(tv_deneme,rl_deneme);
     }
 
     @Override
@@ -385,7 +384,7 @@ public class Game3 extends AppCompatActivity {
 
         tv_mission = new TextView(this);
         tv_mission.setTextSize(15);
-        tv_mission.setText("       Play for 150 seconds without hitting the planets");
+        tv_mission.setText("       Play for 200 seconds without hitting the planets");
         tv_mission.setTextColor(Color.BLACK);
         tv_mission.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -433,7 +432,7 @@ public class Game3 extends AppCompatActivity {
 
         tv_reward_star = new TextView(this);
         tv_reward_star.setTextSize(12);
-        tv_reward_star.setText("x500");
+        tv_reward_star.setText("x1000");
         tv_reward_star.setTextColor(Color.BLACK);
         tv_reward_star.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -1742,10 +1741,9 @@ public class Game3 extends AppCompatActivity {
 
         collect_star();
 
-        // x_your_speed and y_your_speed are never assigned in this class, so they stay 0. The loop
-        // continues only while the joystick is held (move_cont) and the game is running. When the
-        // joystick is released, the accumulated speed is kept for the next press.
-        if((x_your_speed != 0 || y_your_speed != 0 || move_cont ) && lose)
+        // The loop continues while the ship has speed or the joystick is held (move_cont), and the
+        // game is running. When the joystick is released, the accumulated speed carries the ship on.
+        if((x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont ) && lose)
         {
             mHandler.postDelayed(mUpdateTimeTask, 10);
         }
@@ -2844,12 +2842,12 @@ public class Game3 extends AppCompatActivity {
 
         rl_main.addView(iv_complate,rl_complate);
 
-        // Stage progress only moves forward. A stored stage of 1 or higher is left as it is.
+        // Stage progress only moves forward. A stored stage of 3 or higher is left as it is.
         old_stage = stage_pref.getInt("stage", 0);
 
-        if(old_stage < 1)
+        if(old_stage < 3)
         {
-            stage_edit.putInt("stage", 1);
+            stage_edit.putInt("stage", 3);
             stage_edit.commit();
         }
     }
@@ -3031,11 +3029,11 @@ public class Game3 extends AppCompatActivity {
 
                 getStarts();
 
-                // The best survival time for this stage is kept under score7 and only raised,
+                // The best survival time for this stage is kept under score3 and only raised,
                 // never lowered.
-                if(timekeeper > high_skor_pref.getInt("score7", 0))
+                if(timekeeper > high_skor_pref.getInt("score3", 0))
                 {
-                    high_skor_edit.putInt("score7", timekeeper);
+                    high_skor_edit.putInt("score3", timekeeper);
                     high_skor_edit.commit();
                 }
                 random_reklam = new Random();

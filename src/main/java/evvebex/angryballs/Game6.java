@@ -2730,9 +2730,9 @@ public class Game6 extends AppCompatActivity
         rl_main.addView(iv_complate, rl_complate);
 
         old_stage = stage_pref.getInt("stage",0);
-        if(old_stage< 2)
+        if(old_stage< 6)
         {
-            stage_edit.putInt("stage", 2);
+            stage_edit.putInt("stage", 6);
             stage_edit.commit();
         }
     }
