@@ -6,9 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.ImageView;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -26,10 +27,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    /** Robolectric's MediaPlayer.create answers null until it knows the media. */
+    /**
+     * Robolectric's MediaPlayer.create answers null until it knows the media; and each frame that
+     * it draws would push the clock on, so the levels' 10 ms loops would fall behind.
+     */
     @Before
-    public void knowTheSounds() {
+    public void setUpTheHost() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
     }
 
     static ActivityController<Start> launch() {
@@ -61,7 +66,7 @@ public abstract class AppTest {
     }
 
     static void advance(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static SharedPreferences prefs(String name) {

@@ -1,0 +1,180 @@
+package evvebex.angryballs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.lang.reflect.Field;
+
+/**
+ * Drives the six levels, which are copies of one play code with the same field names, as a
+ * player does: opened from the map, played by tapping their views, with time passing.
+ */
+public abstract class LevelTest extends AppTest {
+
+    static final Class<?>[] LEVELS = {Game.class, Game2.class, Game3.class, Game4.class, Game5.class, Game6.class};
+
+    /** Start, Play, then planet n of the map, with "stage" set so that it is open. */
+    static Activity open(int planet) {
+        return open(planet, true);
+    }
+
+    static Activity open(int planet, boolean soundAndVibration) {
+        if (prefs("stage").getInt("stage", 0) < planet - 1) prefs("stage").edit().putInt("stage", planet - 1).commit();
+        Start start = launch().get();
+        if (!soundAndVibration) {
+            start.iv_volume.performClick();
+            start.iv_vibration.performClick();
+        }
+        start.iv_start.performClick();
+        Stage stage = AppTest.<Stage>follow(start).get();
+        ((View) get(stage, "iv_space" + planet)).performClick();
+        return follow(stage).get();
+    }
+
+    static Object get(Object owner, String name) {
+        try {
+            return field(owner, name).get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int num(Object owner, String name) {
+        return (Integer) get(owner, name);
+    }
+
+    static boolean flag(Object owner, String name) {
+        return (Boolean) get(owner, name);
+    }
+
+    static void set(Object owner, String name, Object value) {
+        try {
+            field(owner, name).set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Object owner, String name) throws NoSuchFieldException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    static View view(Activity level, String name) {
+        return (View) get(level, name);
+    }
+
+    static RelativeLayout.LayoutParams params(Activity level, String name) {
+        return (RelativeLayout.LayoutParams) get(level, name);
+    }
+
+    static void tap(Activity level, String name) {
+        view(level, name).performClick();
+    }
+
+    static void play(Activity level) {
+        tap(level, "iv_start_screen_button");
+    }
+
+    /** Puts a thing's centre on the ship's centre. */
+    static void onShip(Activity level, RelativeLayout.LayoutParams thing) {
+        RelativeLayout.LayoutParams you = params(level, "rl_you");
+        thing.leftMargin = you.leftMargin + you.width / 2 - thing.width / 2;
+        thing.topMargin = you.topMargin + you.height / 2 - thing.height / 2;
+    }
+
+    static void touch(Activity level, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view(level, "iv_joystick").dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Puts a finger on the joystick's knob, which keeps the ship's loop running. */
+    static void holdJoystick(Activity level) {
+        RelativeLayout.LayoutParams knob = params(level, "rl_joystick");
+        touch(level, MotionEvent.ACTION_DOWN, knob.leftMargin + knob.width / 2, knob.topMargin + knob.height / 2);
+    }
+
+    /** The enemies that have faded in and are still alive. */
+    static int[] liveEnemies(Activity level) {
+        Enemy[] enemies = (Enemy[]) get(level, "enemies");
+        int count = num(level, "enemy_count");
+        int[] ids = new int[count];
+        int n = 0;
+        for (int i = 1; i <= count; i++) {
+            if (enemies[i].getWait() == 0 && !enemies[i].getDefeat()) ids[n++] = i;
+        }
+        return java.util.Arrays.copyOf(ids, n);
+    }
+
+    static RelativeLayout.LayoutParams enemy(Activity level, int id) {
+        return (RelativeLayout.LayoutParams) level.findViewById(id).getLayoutParams();
+    }
+
+    /** Moves every enemy, faded in or fading in, within reach of the ship to the corner farthest from it. */
+    static void keepEnemiesAway(Activity level) {
+        RelativeLayout.LayoutParams you = params(level, "rl_you");
+        int width = num(level, "main_width");
+        int height = num(level, "main_height");
+        Enemy[] enemies = (Enemy[]) get(level, "enemies");
+        for (int id = 1; id <= num(level, "enemy_count"); id++) {
+            if (enemies[id].getDefeat()) continue;
+            RelativeLayout.LayoutParams e = enemy(level, id);
+            if (Math.hypot(e.leftMargin - you.leftMargin, e.topMargin - you.topMargin) < width / 3) {
+                e.leftMargin = you.leftMargin < width / 2 ? width - e.width : 0;
+                e.topMargin = you.topMargin < height / 2 ? height - e.height : 0;
+            }
+        }
+    }
+
+    /** Lets time pass in steps, keeping the enemies away from the ship. */
+    static void surviveFor(Activity level, long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            keepEnemiesAway(level);
+            advance(100);
+        }
+    }
+
+    /**
+     * Waits for an enemy to fade in, then puts it on the ship. Game6's boss does the hit there,
+     * with the star put out of its way first, since it takes a star whenever it reaches one.
+     */
+    static void hitShip(Activity level) {
+        if (level instanceof Game6) {
+            RelativeLayout.LayoutParams star = params(level, "rl_random_star");
+            star.leftMargin = 0;
+            star.topMargin = 0;
+            params(level, "rl_you").leftMargin = num(level, "main_width") - params(level, "rl_you").width;
+            params(level, "rl_you").topMargin = num(level, "main_height") - params(level, "rl_you").height;
+            for (int i = 0; i < 20 && flag(level, "lose"); i++) {
+                onShip(level, params(level, "rl_collect_star_boss"));
+                advance(100);
+            }
+            return;
+        }
+        for (int i = 0; i < 100 && liveEnemies(level).length == 0 && flag(level, "lose"); i++) advance(100);
+        if (!flag(level, "lose")) return;
+        onShip(level, enemy(level, liveEnemies(level)[0]));
+        advance(20);
+    }
+
+    static int shown(Activity level, String name) {
+        return image((ImageView) view(level, name));
+    }
+
+    static int stars() {
+        return prefs("star_num").getInt("star", 0);
+    }
+
+    static void clearStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+    }
+}
