@@ -1,7 +1,5 @@
 package evvebex.angryballs;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -97,8 +95,13 @@ public abstract class LevelTest extends AppTest {
         event.recycle();
     }
 
-    /** Puts a finger on the joystick's knob, which keeps the ship's loop running. */
+    /**
+     * Puts a finger on the joystick's knob, which keeps the ship's loop running, with the star
+     * parked out of the ship's reach, so that only the stars a test puts on the ship count.
+     */
     static void holdJoystick(Activity level) {
+        RelativeLayout.LayoutParams you = params(level, "rl_you");
+        centreAt(params(level, "rl_random_star"), you.leftMargin < num(level, "main_width") / 2 ? num(level, "main_width") - 20 : 20, 20);
         RelativeLayout.LayoutParams knob = params(level, "rl_joystick");
         touch(level, MotionEvent.ACTION_DOWN, knob.leftMargin + knob.width / 2, knob.topMargin + knob.height / 2);
     }
@@ -119,28 +122,52 @@ public abstract class LevelTest extends AppTest {
         return (RelativeLayout.LayoutParams) level.findViewById(id).getLayoutParams();
     }
 
-    /** Moves every enemy, faded in or fading in, within reach of the ship to the corner farthest from it. */
+    /**
+     * Moves every enemy, faded in or fading in, and the bosses that come within reach of the ship
+     * to the corner farthest from it.
+     */
     static void keepEnemiesAway(Activity level) {
-        RelativeLayout.LayoutParams you = params(level, "rl_you");
-        int width = num(level, "main_width");
-        int height = num(level, "main_height");
         Enemy[] enemies = (Enemy[]) get(level, "enemies");
         for (int id = 1; id <= num(level, "enemy_count"); id++) {
-            if (enemies[id].getDefeat()) continue;
-            RelativeLayout.LayoutParams e = enemy(level, id);
-            if (Math.hypot(e.leftMargin - you.leftMargin, e.topMargin - you.topMargin) < width / 3) {
-                e.leftMargin = you.leftMargin < width / 2 ? width - e.width : 0;
-                e.topMargin = you.topMargin < height / 2 ? height - e.height : 0;
+            if (!enemies[id].getDefeat()) keepAway(level, enemy(level, id));
+        }
+        for (String boss : new String[] {"rl_boss", "rl_collect_star_boss"}) {
+            try {
+                keepAway(level, params(level, boss));
+            } catch (AssertionError noSuchBoss) {
+                // only Game4 and Game6 have a boss
             }
         }
     }
 
-    /** Lets time pass in steps, keeping the enemies away from the ship. */
+    private static void keepAway(Activity level, RelativeLayout.LayoutParams thing) {
+        RelativeLayout.LayoutParams you = params(level, "rl_you");
+        int width = num(level, "main_width");
+        int height = num(level, "main_height");
+        if (Math.hypot(thing.leftMargin - you.leftMargin, thing.topMargin - you.topMargin) < thing.width + you.width + 100) {
+            thing.leftMargin = you.leftMargin < width / 2 ? width - thing.width : 0;
+            thing.topMargin = you.topMargin < height / 2 ? height - thing.height : 0;
+        }
+    }
+
+    /** Lets time pass in steps of 100 ms, keeping the enemies away from the ship. */
     static void surviveFor(Activity level, long millis) {
         for (long t = 0; t < millis; t += 100) {
             keepEnemiesAway(level);
             advance(100);
         }
+    }
+
+    /** Lets time pass safely until n enemies have faded in. */
+    static int[] waitForEnemies(Activity level, int n) {
+        for (int i = 0; i < 200 && liveEnemies(level).length < n; i++) surviveFor(level, 100);
+        return liveEnemies(level);
+    }
+
+    /** Puts a thing's centre at the given point. */
+    static void centreAt(RelativeLayout.LayoutParams thing, int x, int y) {
+        thing.leftMargin = x - thing.width / 2;
+        thing.topMargin = y - thing.height / 2;
     }
 
     /**
@@ -172,9 +199,5 @@ public abstract class LevelTest extends AppTest {
 
     static int stars() {
         return prefs("star_num").getInt("star", 0);
-    }
-
-    static void clearStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) { }
     }
 }

@@ -40,29 +40,21 @@ public class WinTest extends LevelTest {
         assertEquals(200, num(level, "boss_health"));
         RelativeLayout.LayoutParams boss = params(level, "rl_boss");
         RelativeLayout.LayoutParams you = params(level, "rl_you");
+        int width = num(level, "main_width");
         for (int round = 0; round < 12 && !flag(level, "win"); round++) {
-            you.leftMargin = boss.leftMargin + boss.width / 2 - you.width / 2;
-            you.topMargin = boss.topMargin + boss.height / 2 + boss.height + 30 - you.height / 2;
+            // the boss back at the top, the ship just out of its reach below it
+            centreAt(boss, width / 2, boss.height);
+            centreAt(you, width / 2, boss.height * 2 + 30);
             int hp = num(level, "boss_health");
             tap(level, "iv_slot1");
             assertEquals("the grenade takes 10", hp - 10, num(level, "boss_health"));
             tap(level, "iv_slot2");
             advance(150);
+            // the mine is left where the ship was, in the way of the boss that follows the ship
             tap(level, "iv_slot3");
-            you.topMargin += boss.height * 2;
-            advance(700);
-            long waited = 0;
-            while (waited < 10500 && !flag(level, "win")) {
-                if (Math.hypot(boss.leftMargin - you.leftMargin, boss.topMargin - you.topMargin) < 250) {
-                    boss.leftMargin = num(level, "main_width") / 2 - boss.width / 2;
-                    boss.topMargin = 50;
-                    you.leftMargin = 0;
-                    you.topMargin = num(level, "main_height") - you.height;
-                }
-                keepEnemiesAway(level);
-                advance(100);
-                waited += 100;
-            }
+            centreAt(you, width / 2, num(level, "main_height") - you.height / 2);
+            advance(500);
+            surviveFor(level, 10500);
         }
         assertEquals(0, num(level, "boss_health"));
         assertTrue(flag(level, "win"));
