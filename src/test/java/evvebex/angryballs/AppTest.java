@@ -37,11 +37,15 @@ public abstract class AppTest {
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
     }
 
-    static ActivityController<Start> launch() {
+    /** The manifest's MAIN/LAUNCHER intent, resolved to its activity as Android does. */
+    static Intent launcherIntent() {
         Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        main.setComponent(app.getPackageManager().resolveActivity(main, 0).getComponentInfo().getComponentName());
-        return Robolectric.buildActivity(Start.class, main).setup();
+        return main.setComponent(app.getPackageManager().resolveActivity(main, 0).getComponentInfo().getComponentName());
+    }
+
+    static ActivityController<Start> launch() {
+        return Robolectric.buildActivity(Start.class, launcherIntent()).setup();
     }
 
     /** Opens the screen that the given one started last, with the intent that it built. */

@@ -31,7 +31,7 @@ public abstract class LevelTest extends AppTest {
         }
         start.iv_start.performClick();
         Stage stage = AppTest.<Stage>follow(start).get();
-        ((View) get(stage, "iv_space" + planet)).performClick();
+        view(stage, "iv_space" + planet).performClick();
         return follow(stage).get();
     }
 
@@ -65,8 +65,8 @@ public abstract class LevelTest extends AppTest {
         return field;
     }
 
-    static View view(Activity level, String name) {
-        return (View) get(level, name);
+    static View view(Activity screen, String name) {
+        return (View) get(screen, name);
     }
 
     static RelativeLayout.LayoutParams params(Activity level, String name) {
@@ -84,8 +84,14 @@ public abstract class LevelTest extends AppTest {
     /** Puts a thing's centre on the ship's centre. */
     static void onShip(Activity level, RelativeLayout.LayoutParams thing) {
         RelativeLayout.LayoutParams you = params(level, "rl_you");
-        thing.leftMargin = you.leftMargin + you.width / 2 - thing.width / 2;
-        thing.topMargin = you.topMargin + you.height / 2 - thing.height / 2;
+        centreAt(thing, you.leftMargin + you.width / 2, you.topMargin + you.height / 2);
+    }
+
+    /** Game4's boss, which chases the ship, or Game6's, which chases the star; null elsewhere. */
+    static RelativeLayout.LayoutParams boss(Activity level) {
+        if (level instanceof Game4) return params(level, "rl_boss");
+        if (level instanceof Game6) return params(level, "rl_collect_star_boss");
+        return null;
     }
 
     static void touch(Activity level, int action, int x, int y) {
@@ -131,13 +137,7 @@ public abstract class LevelTest extends AppTest {
         for (int id = 1; id <= num(level, "enemy_count"); id++) {
             if (!enemies[id].getDefeat()) keepAway(level, enemy(level, id));
         }
-        for (String boss : new String[] {"rl_boss", "rl_collect_star_boss"}) {
-            try {
-                keepAway(level, params(level, boss));
-            } catch (AssertionError noSuchBoss) {
-                // only Game4 and Game6 have a boss
-            }
-        }
+        if (boss(level) != null) keepAway(level, boss(level));
     }
 
     private static void keepAway(Activity level, RelativeLayout.LayoutParams thing) {
@@ -176,13 +176,13 @@ public abstract class LevelTest extends AppTest {
      */
     static void hitShip(Activity level) {
         if (level instanceof Game6) {
-            RelativeLayout.LayoutParams star = params(level, "rl_random_star");
-            star.leftMargin = 0;
-            star.topMargin = 0;
-            params(level, "rl_you").leftMargin = num(level, "main_width") - params(level, "rl_you").width;
-            params(level, "rl_you").topMargin = num(level, "main_height") - params(level, "rl_you").height;
+            RelativeLayout.LayoutParams you = params(level, "rl_you");
+            params(level, "rl_random_star").leftMargin = 0;
+            params(level, "rl_random_star").topMargin = 0;
+            you.leftMargin = num(level, "main_width") - you.width;
+            you.topMargin = num(level, "main_height") - you.height;
             for (int i = 0; i < 20 && flag(level, "lose"); i++) {
-                onShip(level, params(level, "rl_collect_star_boss"));
+                onShip(level, boss(level));
                 advance(100);
             }
             return;

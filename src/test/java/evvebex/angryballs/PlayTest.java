@@ -131,8 +131,8 @@ public class PlayTest extends LevelTest {
             assertEquals(in, 0, prefs("skill_num").getInt("skill3", -1));
             RelativeLayout.LayoutParams mine = params(level, "rl_mine");
             centreAt(you, you.width, you.height);
-            onShip(level, mine);
-            centreAt(mine, width / 2, height - you.height);
+            assertEquals(in, width / 2, mine.leftMargin + mine.width / 2);
+            assertEquals(in, height - you.height, mine.topMargin + mine.height / 2);
             centreAt(enemy(level, enemies[2]), width / 2, height - you.height);
             advance(20);
             assertTrue(in, state[enemies[2]].getDefeat());
@@ -261,7 +261,7 @@ public class PlayTest extends LevelTest {
         slots(2, 0, 0);
         Activity fight = open(4);
         play(fight);
-        RelativeLayout.LayoutParams boss = params(fight, "rl_boss");
+        RelativeLayout.LayoutParams boss = boss(fight);
         RelativeLayout.LayoutParams you = params(fight, "rl_you");
         centreAt(you, boss.leftMargin + boss.width / 2, boss.topMargin + boss.height * 2);
         tap(fight, "iv_slot1");
@@ -279,7 +279,7 @@ public class PlayTest extends LevelTest {
         }
         assertEquals(2, num(chase, "collect_star"));
         centreAt(star, 60, 60);
-        centreAt(params(chase, "rl_collect_star_boss"), 60, 60);
+        centreAt(boss(chase), 60, 60);
         advance(1000);
         assertEquals(1, num(chase, "collect_star"));
         assertEquals("1", text(chase, "tv_starplus"));

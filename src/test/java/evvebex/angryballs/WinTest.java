@@ -38,7 +38,7 @@ public class WinTest extends LevelTest {
         Activity level = open(4);
         play(level);
         assertEquals(200, num(level, "boss_health"));
-        RelativeLayout.LayoutParams boss = params(level, "rl_boss");
+        RelativeLayout.LayoutParams boss = boss(level);
         RelativeLayout.LayoutParams you = params(level, "rl_you");
         int width = num(level, "main_width");
         for (int round = 0; round < 12 && !flag(level, "win"); round++) {
@@ -132,7 +132,7 @@ public class WinTest extends LevelTest {
         Start start = launch().get();
         start.iv_start.performClick();
         Stage map = AppTest.<Stage>follow(start).get();
-        ((android.view.View) get(map, "iv_space" + (planet + 1))).performClick();
+        view(map, "iv_space" + (planet + 1)).performClick();
         if (planet < 6) {
             assertEquals(LEVELS[planet], opened(map));
         } else {
