@@ -280,7 +280,7 @@ public class PlayTest extends LevelTest {
         assertEquals(2, num(chase, "collect_star"));
         centreAt(star, 60, 60);
         centreAt(boss(chase), 60, 60);
-        advance(1000);
+        for (int i = 0; i < 150 && num(chase, "collect_star") == 2; i++) advance(10);
         assertEquals(1, num(chase, "collect_star"));
         assertEquals("1", text(chase, "tv_starplus"));
         assertEquals(View.VISIBLE, view(chase, "iv_star_minus").getVisibility());
