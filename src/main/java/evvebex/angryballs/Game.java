@@ -1402,8 +1402,9 @@ public class Game extends AppCompatActivity {
                             enemies[i].setSpeedX(enemies[i].getSpeedX() * (-1));
                         // This is a circle test between sprite centres: a hit happens when the
                         // distance is less than the sum of the two half-widths. While immortal is
-                        // set, hits are ignored, so a heart gives a short grace period.
-                        if (Math.sqrt((rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) * (rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) + (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2)) * (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2))) < (rl_enemy.width + rl_you.width) / 2 && !immortal) {
+                        // set, hits are ignored, so a heart gives a short grace period. Once a hit
+                        // has ended the round, a second enemy on the ship is ignored too.
+                        if (Math.sqrt((rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) * (rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) + (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2)) * (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2))) < (rl_enemy.width + rl_you.width) / 2 && !immortal && lose) {
                             if (vibrationOn == 1) vibrator.vibrate(100);
                             lose = false;
                             // finishGame may put lose back to true if a heart is available. That

@@ -1591,8 +1591,8 @@ public class Game2 extends AppCompatActivity {
                                 * (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2)));
 
                         // Contact is when the centre distance is under the sum of the two half
-                        // widths.
-                        if (distance < (rl_enemy.width + rl_you.width) / 2 && !immortal) {
+                        // widths. Once a hit has ended the round, further contact is not a hit.
+                        if (distance < (rl_enemy.width + rl_you.width) / 2 && !immortal && lose) {
 
                             if (vibrationOn == 1) {
                                 vibrator.vibrate(100);

@@ -1910,8 +1910,8 @@ public class Game3 extends AppCompatActivity {
 
                         // Contact uses the circle test: the distance between centres is less than
                         // the sum of the radii. With 135 px enemy and ship this is 135 px.
-                        // Immortal skips it.
-                        if (distance_me < radius_me && !immortal) {
+                        // Immortal skips it, and so does a round that a hit has already ended.
+                        if (distance_me < radius_me && !immortal && lose) {
                             if (vibrationOn == 1)
                                 vibrator.vibrate(100);
 

@@ -1772,12 +1772,12 @@ public class Game4 extends AppCompatActivity {
                             }
 
                             // Touching the player ends the game unless the player is immortal
-                            // after a heart.
+                            // after a heart, or a hit has already ended it.
                             if (Math.sqrt((((rl_enemy.leftMargin + (rl_enemy.width) / 2) - (rl_you.leftMargin + (rl_you.width) / 2))
                                     * ((rl_enemy.leftMargin + (rl_enemy.width) / 2) - (rl_you.leftMargin + (rl_you.width) / 2)))
                                     + (((rl_enemy.topMargin + (rl_enemy.height) / 2) - (rl_you.topMargin + (rl_you.height) / 2))
                                     * ((rl_enemy.topMargin + (rl_enemy.height) / 2) - (rl_you.topMargin + (rl_you.height) / 2))))
-                                    < (rl_enemy.width + rl_you.width) / 2 && !immortal) {
+                                    < (rl_enemy.width + rl_you.width) / 2 && !immortal && lose) {
                                 if(vibrationOn == 1)
                                     vibrator.vibrate(100);
                                 // Set before finishGame. A used heart in finishGame sets it back

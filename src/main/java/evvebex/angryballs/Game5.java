@@ -1407,8 +1407,8 @@ public class Game5 extends AppCompatActivity {
 								(rl_enemy.topMargin +rl_enemy.height /2-(rl_you.topMargin +rl_you.height /2))*
 								(rl_enemy.topMargin +rl_enemy.height /2-(rl_you.topMargin +rl_you.height /2)))
 								<(rl_enemy.width +rl_you.width)/2){
-							// While immortal, hits are ignored.
-							if(!immortal){
+							// While immortal, or once a hit has ended the round, hits are ignored.
+							if(!immortal && lose){
 								if(vibrationOn == 1){
 									vibrator.vibrate(100);
 								}

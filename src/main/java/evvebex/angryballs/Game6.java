@@ -1721,8 +1721,8 @@ public class Game6 extends AppCompatActivity
                         }
                         // The hit test compares centre distance with the sum of the radii,
                         // treating both sprites as circles. While immortal after a heart is used,
-                        // contact is ignored.
-                        if (Math.sqrt(((rl_enemy.leftMargin + rl_enemy.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) * ((rl_enemy.leftMargin + rl_enemy.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) + ((rl_enemy.topMargin + rl_enemy.height / 2) - (rl_you.topMargin + rl_you.height / 2)) * ((rl_enemy.topMargin + rl_enemy.height / 2) - (rl_you.topMargin + rl_you.height / 2))) < (rl_enemy.width + rl_you.width) / 2 && !immortal)
+                        // contact is ignored, and so it is once a hit has ended the round.
+                        if (Math.sqrt(((rl_enemy.leftMargin + rl_enemy.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) * ((rl_enemy.leftMargin + rl_enemy.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) + ((rl_enemy.topMargin + rl_enemy.height / 2) - (rl_you.topMargin + rl_you.height / 2)) * ((rl_enemy.topMargin + rl_enemy.height / 2) - (rl_you.topMargin + rl_you.height / 2))) < (rl_enemy.width + rl_you.width) / 2 && !immortal && lose)
                         {
                             if (vibrationOn == 1) {vibrator.vibrate(100);}
                             // lose is true while play continues and becomes false on a fatal hit.

@@ -256,6 +256,29 @@ public class PlayTest extends LevelTest {
     }
 
     @Test
+    public void twoEnemiesOnTheShipInOneTickEndTheRoundAndPayOnce() {
+        for (int planet = 1; planet <= 6; planet++) {
+            String in = "level " + planet;
+            Activity level = open(planet);
+            play(level);
+            int[] enemies = waitForEnemies(level, 2);
+            keepEnemiesAway(level);
+            holdJoystick(level);
+            advance(100);
+            onShip(level, params(level, "rl_random_star"));
+            advance(10);
+            int collected = num(level, "collect_star");
+            assertTrue(in, collected >= 1);
+            int before = stars();
+            onShip(level, enemy(level, enemies[0]));
+            onShip(level, enemy(level, enemies[1]));
+            advance(10);
+            assertFalse(in, flag(level, "lose"));
+            assertEquals(in, before + collected, stars());
+        }
+    }
+
+    @Test
     public void game4sBossLosesTenHpAHitAndGame6sBossTakesAStar() {
         own("skill2", 1);
         slots(2, 0, 0);
