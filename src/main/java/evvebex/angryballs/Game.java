@@ -185,6 +185,22 @@ public class Game extends AppCompatActivity {
         finish();
     }
 
+    /**
+     * The round's loops repost themselves, and the sounds hold native players, so both end with
+     * the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        for (Handler handler : new Handler[] {mHandler, mHandler2, mHandler3, mHandler4, mHandler5,
+                mHandler6, mHandler7, mHandler8, mHandler9, mHandler10, mHandler11, mHandler12,
+                mHandler13, mHandler14, mHandler15, mHandler16, mHandler17})
+            handler.removeCallbacksAndMessages(null);
+        for (MediaPlayer sound : new MediaPlayer[] {sound_bom, sound_gun, sound_point, sound_grenade,
+                sound_mine_throw, sound_mine_bom, sound_freeze, sound_win, sound_lose})
+            sound.release();
+        super.onDestroy();
+    }
+
     //---REKLAM YÜKLENMESİ--------------------------------------------------------------------------
     private void load_adview() {
 

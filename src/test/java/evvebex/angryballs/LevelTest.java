@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import java.lang.reflect.Field;
 
+import org.robolectric.android.controller.ActivityController;
+
 /**
  * Drives the six levels, which are copies of one play code with the same field names, as a
  * player does: opened from the map, played by tapping their views, with time passing.
@@ -23,6 +25,10 @@ public abstract class LevelTest extends AppTest {
     }
 
     static Activity open(int planet, boolean soundAndVibration) {
+        return enter(planet, soundAndVibration).get();
+    }
+
+    static ActivityController<Activity> enter(int planet, boolean soundAndVibration) {
         if (prefs("stage").getInt("stage", 0) < planet - 1) prefs("stage").edit().putInt("stage", planet - 1).commit();
         Start start = launch().get();
         if (!soundAndVibration) {
@@ -32,7 +38,7 @@ public abstract class LevelTest extends AppTest {
         start.iv_start.performClick();
         Stage stage = AppTest.<Stage>follow(start).get();
         view(stage, "iv_space" + planet).performClick();
-        return follow(stage).get();
+        return follow(stage);
     }
 
     static Object get(Object owner, String name) {

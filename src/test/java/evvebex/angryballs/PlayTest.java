@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import evvebex.angrysun.R;
 
@@ -275,6 +277,22 @@ public class PlayTest extends LevelTest {
             advance(10);
             assertFalse(in, flag(level, "lose"));
             assertEquals(in, before + collected, stars());
+        }
+    }
+
+    @Test
+    public void leavingMidRoundStopsTheLevelsLoopsAndReleasesItsSounds() {
+        for (int planet = 1; planet <= 6; planet++) {
+            String in = "level " + planet;
+            ActivityController<Activity> controller = enter(planet, true);
+            Activity level = controller.get();
+            play(level);
+            advance(2000);
+            controller.pause().stop().destroy();
+            int time = num(level, "timekeeper");
+            advance(3000);
+            assertEquals(in, time, num(level, "timekeeper"));
+            assertEquals(in, ShadowMediaPlayer.State.END, Shadows.shadowOf((MediaPlayer) get(level, "sound_lose")).getState());
         }
     }
 
