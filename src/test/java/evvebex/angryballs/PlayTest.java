@@ -271,6 +271,8 @@ public class PlayTest extends LevelTest {
             advance(10);
             int collected = num(level, "collect_star");
             assertTrue(in, collected >= 1);
+            // the star, respawned at random, is parked off the ship again, so only the hit pays
+            holdJoystick(level);
             int before = stars();
             onShip(level, enemy(level, enemies[0]));
             onShip(level, enemy(level, enemies[1]));
