@@ -156,6 +156,13 @@ public class Stage extends AppCompatActivity {
         }
     }
 
+    /** The marker's loop reposts itself, so it is removed with the map. */
+    @Override
+    protected void onDestroy() {
+        mHandler2.removeCallbacks(mUpdateTimeTask2);
+        super.onDestroy();
+    }
+
     /**
      * Places the bobbing marker above the next playable planet. stage_lvl N points at planet N+1,
      * for 0..8. At 9 the marker is pushed to the bottom-right corner, out of view. Its size is a

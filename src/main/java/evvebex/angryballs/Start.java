@@ -305,6 +305,13 @@ public class Start extends AppCompatActivity {
         tv_hg9.setText("");
     }
 
+    /** The gift box animates itself until the gift is taken, so its loop is removed with the menu. */
+    @Override
+    protected void onDestroy() {
+        mHandler1.removeCallbacks(mUpdateTimeTask1);
+        super.onDestroy();
+    }
+
     /**
      * Gives a one-time bonus of 5000 stars, added to any stored count, the first time the "first"
      * flag is missing. The flag is committed after the stars, so it is written only once the bonus

@@ -80,10 +80,15 @@ public class MapTest extends AppTest {
         controller.resume();
         assertTrue(map.isFinishing());
 
-        Stage again = openMap(3).get();
+        ActivityController<Stage> home = openMap(3);
+        Stage again = home.get();
         assertEquals(R.drawable.happyeye, image(again.iv_angryeye3));
         assertEquals(R.drawable.worryeye, image(again.iv_angryeye4));
         again.iv_home.performClick();
         assertTrue(again.isFinishing());
+        home.pause().stop().destroy();
+        top = again.rl_select_space.topMargin;
+        advance(300);
+        assertEquals(top, again.rl_select_space.topMargin);
     }
 }

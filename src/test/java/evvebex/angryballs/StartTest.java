@@ -47,6 +47,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void leavingTheMenuStopsTheGiftBoxAnimation() {
+        ActivityController<Start> menu = launch();
+        advance(300);
+        menu.pause().stop().destroy();
+        int frame = menu.get().gifnum;
+        advance(1000);
+        assertEquals(frame, menu.get().gifnum);
+    }
+
+    @Test
     public void scoreIconFillsTheNineLabelsAndLeavingClearsThem() {
         for (int n = 1; n <= 9; n++) prefs("high_score").edit().putInt("score" + n, n * 11).commit();
         ActivityController<Start> menu = launch();
