@@ -111,6 +111,8 @@ public class WinTest extends LevelTest {
             onShip(level, params(level, "rl_random_star"));
             advance(10);
         }
+        // the star, respawned at random, is parked off the ship, so the hit's wait collects none
+        holdJoystick(level);
         assertEquals(count, num(level, "collect_star"));
         assertTrue(flag(level, "win"));
         endAndCheck(level, planet, reward);
