@@ -449,6 +449,8 @@ public class Game extends AppCompatActivity {
         rl_frame2.leftMargin=main_width;
         rl_frame3.leftMargin=main_width;
         iv_home.setImageResource(0);
+        // Hidden, home would still take taps in its corner and end the round.
+        iv_home.setClickable(false);
         tv_mission.setText("");
         tv_reward_star.setText("");
         iv_start_screen_button.setImageResource(0);
@@ -2215,10 +2217,10 @@ public class Game extends AppCompatActivity {
                 iv_lose = new ImageView(this);
                 if (!win) {
                     iv_lose.setImageResource(R.drawable.lose);
-                    sound_lose.start();
+                    if (volumeOn == 1) sound_lose.start();
                 } else {
                     iv_lose.setImageResource(R.drawable.win);
-                    sound_win.start();
+                    if (volumeOn == 1) sound_win.start();
                 }
                 iv_lose.setScaleType(ImageView.ScaleType.FIT_XY);
                 iv_lose.setOnClickListener(new View.OnClickListener() {

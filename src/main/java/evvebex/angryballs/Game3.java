@@ -687,6 +687,10 @@ public class Game3 extends AppCompatActivity {
 
         iv_home.setImageResource(0);
 
+        // Hidden, home would still take taps in its corner and end the round.
+
+        iv_home.setClickable(false);
+
         tv_mission.setText("");
         tv_reward_star.setText("");
 
@@ -2901,12 +2905,12 @@ public class Game3 extends AppCompatActivity {
                 if (!win)
                 {
                     iv_lose.setImageResource(R.drawable.lose);
-                    sound_lose.start();
+                    if(volumeOn == 1) sound_lose.start();
                 }
                 else
                 {
                     iv_lose.setImageResource(R.drawable.win);
-                    sound_win.start();
+                    if(volumeOn == 1) sound_win.start();
                 }
 
                 iv_lose.setScaleType(ImageView.ScaleType.FIT_XY);

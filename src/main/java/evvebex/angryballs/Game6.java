@@ -636,6 +636,8 @@ public class Game6 extends AppCompatActivity
         rl_frame2.leftMargin = main_width;
         rl_frame3.leftMargin = main_width;
         iv_home.setImageResource(0);
+        // Hidden, home would still take taps in its corner and end the round.
+        iv_home.setClickable(false);
         tv_mission.setText("");
         tv_reward_star.setText("");
         iv_start_screen_button.setImageResource(0);
@@ -1628,7 +1630,7 @@ public class Game6 extends AppCompatActivity
             enemies[enemy_count] = enemy;
             rl_enemy.leftMargin = num1;
             rl_enemy.topMargin = num2;
-            // A candidate whose x and y speeds both equal the previous enemy's is dropped.
+            // A candidate whose x or y speed equals the previous enemy's is dropped.
             // enemy_count is rolled back so ids stay contiguous, and a new one is tried after 10
             // ms. The first enemy has no predecessor, so it is always added.
             if (enemy_count > 1) {
@@ -2792,12 +2794,12 @@ public class Game6 extends AppCompatActivity
             if (!win)
             {
                 iv_lose.setImageResource(R.drawable.lose);
-                sound_lose.start();
+                if(volumeOn == 1){sound_lose.start();}
             }
             else
             {
                 iv_lose.setImageResource(R.drawable.win);
-                sound_win.start();
+                if(volumeOn == 1){sound_win.start();}
             }
             iv_lose.setScaleType(ImageView.ScaleType.FIT_XY);
             iv_lose.setOnClickListener(new View.OnClickListener() {
