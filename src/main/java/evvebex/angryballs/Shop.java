@@ -1328,6 +1328,9 @@ public class Shop extends AppCompatActivity {
                     slot_skill_edit.commit();
                 }
                 else if (click_slot1 || click_slot2 || click_slot3) {
+                    // The prompt goes back on the slot that was waiting, too.
+                    if (click_slot2) tv_slot2_txt.setText("Click Slot");
+                    if (click_slot3) tv_slot3_txt.setText("Click Slot");
                     click_slot1 = false;
                     click_slot2 = false;
                     click_slot3 = false;
@@ -1392,6 +1395,9 @@ public class Shop extends AppCompatActivity {
                         tv_slot2_txt.setText("Click Slot");
                     }
                     else if (click_slot1 || click_slot2 || click_slot3) {
+                        // The prompt goes back on the slot that was waiting, too.
+                        if (click_slot1) tv_slot1_txt.setText("Click Slot");
+                        if (click_slot3) tv_slot3_txt.setText("Click Slot");
                         click_slot1 = false;
                         click_slot2 = false;
                         click_slot3 = false;
@@ -1503,6 +1509,9 @@ public class Shop extends AppCompatActivity {
                         tv_slot3_txt.setText("Click Slot");
                     }
                     else if (click_slot1 || click_slot2 || click_slot3) {
+                        // The prompt goes back on the slot that was waiting, too.
+                        if (click_slot1) tv_slot1_txt.setText("Click Slot");
+                        if (click_slot2) tv_slot2_txt.setText("Click Slot");
                         click_slot1 = false;
                         click_slot2 = false;
                         click_slot3 = false;
