@@ -250,12 +250,11 @@ public class Start extends AppCompatActivity {
         open_info=false;
 
         c= Calendar.getInstance();
-        // Builds a day number by treating each month as 30 days and each year as 360 days.
-        // Example: 2024, month index 5, day 10 gives 2024*360 + 5*30 + 10 = 728800. It always
-        // grows from one day to the next within a year. Across a month or year boundary it jumps
-        // ahead instead of stepping by one, which is enough for "later than" tests and nothing
-        // more.
-        date=c.get(Calendar.YEAR)*360 + c.get(Calendar.MONTH) * 30 + c.get(Calendar.DATE);
+        // Builds a day number by treating each month as 31 days and each year as 372 days.
+        // Example: 2024, month index 5, day 10 gives 2024*372 + 5*31 + 10 = 753093. It always
+        // grows from one day to the next. Across a month or year boundary it jumps ahead instead
+        // of stepping by one, which is enough for "later than" tests and nothing more.
+        date=c.get(Calendar.YEAR)*372 + c.get(Calendar.MONTH) * 31 + c.get(Calendar.DATE);
         // With no stored claim, the default of date-1 makes the gift claimable today. A stored
         // value equal to today's date marks today's gift as already taken.
         gift_date_last=gift_pref.getInt("gift",date-1);

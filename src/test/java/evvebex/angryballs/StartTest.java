@@ -33,7 +33,7 @@ public class StartTest extends AppTest {
         start.iv_gift.performClick();
         Calendar c = Calendar.getInstance();
         assertEquals(6000, prefs("star_num").getInt("star", 0));
-        assertEquals(c.get(Calendar.YEAR) * 360 + c.get(Calendar.MONTH) * 30 + c.get(Calendar.DATE), prefs("gift").getInt("gift", 0));
+        assertEquals(c.get(Calendar.YEAR) * 372 + c.get(Calendar.MONTH) * 31 + c.get(Calendar.DATE), prefs("gift").getInt("gift", 0));
         assertEquals(100, start.iv_gift.getImageAlpha());
         advance(1500);
         assertEquals("x1000", start.tv_gift1.getText().toString());
