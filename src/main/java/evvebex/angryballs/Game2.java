@@ -560,9 +560,7 @@ public class Game2 extends AppCompatActivity {
         rl_frame3.leftMargin=main_width;
 
         iv_home.setImageResource(0);
-
         // Hidden, home would still take taps in its corner and end the round.
-
         iv_home.setClickable(false);
         tv_mission.setText("");
         tv_reward_star.setText("");

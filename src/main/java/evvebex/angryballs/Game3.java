@@ -686,9 +686,7 @@ public class Game3 extends AppCompatActivity {
         rl_frame3.leftMargin = main_width;
 
         iv_home.setImageResource(0);
-
         // Hidden, home would still take taps in its corner and end the round.
-
         iv_home.setClickable(false);
 
         tv_mission.setText("");
