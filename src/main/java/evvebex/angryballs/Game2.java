@@ -194,19 +194,19 @@ public class Game2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        skill_num_pref = getSharedPreferences("skill_num", 0);
+        skill_num_pref = getSharedPreferences("skill_num", MODE_PRIVATE);
         skill_num_edit = skill_num_pref.edit();
 
-        star_pref = getSharedPreferences("star_num", 0);
+        star_pref = getSharedPreferences("star_num", MODE_PRIVATE);
         star_edit = star_pref.edit();
 
-        stage_pref = getSharedPreferences("stage", 0);
+        stage_pref = getSharedPreferences("stage", MODE_PRIVATE);
         stage_edit = stage_pref.edit();
 
-        slot_skill_pref = getSharedPreferences("slot_skill", 0);
+        slot_skill_pref = getSharedPreferences("slot_skill", MODE_PRIVATE);
         slot_skill_edit = slot_skill_pref.edit();
 
-        high_skor_pref = getSharedPreferences("high_score", 0);
+        high_skor_pref = getSharedPreferences("high_score", MODE_PRIVATE);
         high_skor_edit = high_skor_pref.edit();
 
         joystick_x_dist = 0;
@@ -2404,7 +2404,7 @@ public class Game2 extends AppCompatActivity {
 
     private void finishGame() {
 
-        // While immortal, the heart's blink sequence from timetask15 is still running, so a second
+        // While immortal, the heart's blink sequence from timetast15 is still running, so a second
         // hit during it is ignored. The heart is consumed on the first hit, and only the next hit
         // ends the round.
         if (!this.immortal) {

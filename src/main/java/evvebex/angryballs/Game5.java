@@ -201,11 +201,11 @@ public class Game5 extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 
-		skill_num_pref= getSharedPreferences("skill_num", 0); skill_num_edit = skill_num_pref.edit();
-		star_pref = getSharedPreferences("star_num", 0); star_edit = star_pref.edit();
-		stage_pref= getSharedPreferences("stage", 0); stage_edit = stage_pref.edit();
-		slot_skill_pref = getSharedPreferences("slot_skill", 0); slot_skill_edit = slot_skill_pref.edit();
-		high_skor_pref = getSharedPreferences("high_score", 0); high_skor_edit = high_skor_pref.edit();
+		skill_num_pref= getSharedPreferences("skill_num", MODE_PRIVATE); skill_num_edit = skill_num_pref.edit();
+		star_pref = getSharedPreferences("star_num", MODE_PRIVATE); star_edit = star_pref.edit();
+		stage_pref= getSharedPreferences("stage", MODE_PRIVATE); stage_edit = stage_pref.edit();
+		slot_skill_pref = getSharedPreferences("slot_skill", MODE_PRIVATE); slot_skill_edit = slot_skill_pref.edit();
+		high_skor_pref = getSharedPreferences("high_score", MODE_PRIVATE); high_skor_edit = high_skor_pref.edit();
 
 		joystick_x_dist= 0;
 		joystick_y_dist= -10;

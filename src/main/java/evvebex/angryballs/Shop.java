@@ -101,16 +101,16 @@ public class Shop extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        skill_num_pref = getSharedPreferences("skill_num",0);
+        skill_num_pref = getSharedPreferences("skill_num",MODE_PRIVATE);
         skill_num_edit = skill_num_pref.edit();
 
-        star_pref = getSharedPreferences("star_num",0);
+        star_pref = getSharedPreferences("star_num",MODE_PRIVATE);
         star_edit = star_pref.edit();
 
-        slot_skill_pref = getSharedPreferences("slot_skill",0);
+        slot_skill_pref = getSharedPreferences("slot_skill",MODE_PRIVATE);
         slot_skill_edit = slot_skill_pref.edit();
 
-        slot_lock_pref = getSharedPreferences("slot_lock",0);
+        slot_lock_pref = getSharedPreferences("slot_lock",MODE_PRIVATE);
         slot_lock_edit = slot_lock_pref.edit();
 
         click_slot1 = false;
@@ -1641,10 +1641,10 @@ public class Shop extends AppCompatActivity {
 
     private void not_selectable_skills(){
         // A fully transparent colour removes the highlight.
-        iv_frame1.setBackgroundColor(0x00000000);
-        iv_frame2.setBackgroundColor(0x00000000);
-        iv_frame3.setBackgroundColor(0x00000000);
-        iv_frame4.setBackgroundColor(0x00000000);
+        iv_frame1.setBackgroundColor(Color.TRANSPARENT);
+        iv_frame2.setBackgroundColor(Color.TRANSPARENT);
+        iv_frame3.setBackgroundColor(Color.TRANSPARENT);
+        iv_frame4.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void add_advertisement() {

@@ -124,9 +124,8 @@ public class Stage extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Mode 0 is MODE_PRIVATE. Key "stage" holds the number of completed chapters, and 0 means
-        // none.
-        stage_pref = getSharedPreferences("stage", 0);
+        // Key "stage" holds the number of completed chapters, and 0 means none.
+        stage_pref = getSharedPreferences("stage", MODE_PRIVATE);
         stage_edit = stage_pref.edit();
         stage_lvl = 0;
         stage_lvl_new = 0;

@@ -401,7 +401,7 @@ public class Start extends AppCompatActivity {
     private void adjust_vol_vib() {
         iv_volume = new ImageView(Start.this);
         iv_volume.setImageResource(R.drawable.volume_on);
-        iv_volume.setBackgroundColor(-13388315);
+        iv_volume.setBackgroundColor(0xFF33B5E5);
         iv_volume.setPadding(10,10,10,10);
         iv_volume.setScaleType(ImageView.ScaleType.FIT_XY);
         iv_volume.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +441,7 @@ public class Start extends AppCompatActivity {
 
         iv_vibration = new ImageView(Start.this);
         iv_vibration.setImageResource(R.drawable.vibration_on);
-        iv_vibration.setBackgroundColor(-13388315);
+        iv_vibration.setBackgroundColor(0xFF33B5E5);
         iv_vibration.setPadding(10,10,10,10);
         iv_vibration.setScaleType(ImageView.ScaleType.FIT_XY);
         iv_vibration.setOnClickListener(new View.OnClickListener() {
