@@ -993,7 +993,7 @@ public class Game extends AppCompatActivity {
             // visual.
             for (int i = 1; i <= enemy_count; i++) {
                 if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
-                    iv_enemy = (ImageView) findViewById(i);
+                    iv_enemy = findViewById(i);
                     rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                     if (Math.sqrt((rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) * (rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) + (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2)) * (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2))) < (rl_enemy.width + rl_you.width * 4) / 2) {
                         iv_enemy.setImageResource(0);
@@ -1212,7 +1212,7 @@ public class Game extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // rl_main must be set before set_object and setStartScreen, which add their views to it.
-        rl_main = (RelativeLayout) findViewById(R.id.activity_start);
+        rl_main = findViewById(R.id.activity_start);
         display = getWindowManager().getDefaultDisplay();
         point = new Point();
         // The size is only read on API 13 and later. Below that, main_width and main_height stay 0
@@ -1365,7 +1365,7 @@ public class Game extends AppCompatActivity {
             for (int i = 1; i <= enemy_count; i++) {
                 if (enemies[i].getWait() == 0) {
                     if (!enemies[i].defeat) {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                         rl_enemy.leftMargin += enemies[i].getSpeedX();
                         rl_enemy.topMargin += enemies[i].getSpeedY();
@@ -1442,7 +1442,7 @@ public class Game extends AppCompatActivity {
                     // Fading only progresses during a live round, so waiting enemies stay
                     // half-faded on the result screen.
                     if (lose) {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         enemies[i].setWait(enemies[i].getWait() - 1);
                         iv_enemy.setAlpha(255 - enemies[i].getWait());
                     }
@@ -1451,7 +1451,7 @@ public class Game extends AppCompatActivity {
             if (crash_mine) {
                 for (int i = 1; i <= enemy_count; i++) {
                     if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                         // The blast radius is four enemy widths plus the mine, much wider than the
                         // trigger test above. One detonation can clear a cluster.
@@ -1520,7 +1520,7 @@ public class Game extends AppCompatActivity {
 
             for (int i = 1; i <= enemy_count; i++) {
                 if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
-                    iv_enemy = (ImageView) findViewById(i);
+                    iv_enemy = findViewById(i);
                     rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                     if (Math.sqrt((rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_bullet.leftMargin + rl_bullet.width / 2)) * (rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_bullet.leftMargin + rl_bullet.width / 2)) + (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_bullet.topMargin + rl_bullet.height / 2)) * (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_bullet.topMargin + rl_bullet.height / 2))) < (rl_enemy.width + rl_bullet.width) / 2) {
                         if (vibrationOn == 1) vibrator.vibrate(10);
@@ -1899,7 +1899,7 @@ public class Game extends AppCompatActivity {
      */
     private void timetast16() {
         freeze_time_angle += 8;
-        iv_freeze_time.setRotation((float)freeze_time_angle);
+        iv_freeze_time.setRotation(freeze_time_angle);
         if(freeze_time_angle<361) mHandler16.postDelayed(mUpdateTimeTask16,100);
         else{
             iv_freeze.setVisibility(View.INVISIBLE);
@@ -2207,7 +2207,7 @@ public class Game extends AppCompatActivity {
                 // Remaining enemies and the star are dimmed behind the result panel.
                 for (int i = 1; i <= enemy_count; i++) {
                     if (!enemies[i].defeat) {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         iv_enemy.setAlpha(100);
                         iv_random_star.setAlpha(100);
                     }

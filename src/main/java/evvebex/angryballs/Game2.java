@@ -1138,7 +1138,7 @@ public class Game2 extends AppCompatActivity {
 
                 if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
 
-                    iv_enemy = (ImageView) findViewById(i);
+                    iv_enemy = findViewById(i);
                     rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                     distance = Math.sqrt((rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2))
@@ -1323,7 +1323,7 @@ public class Game2 extends AppCompatActivity {
                             // A move with the knob level with its start leaves the rotation and
                             // the stored aim unchanged. This avoids the atan division by zero.
                             if (rl_joystick.topMargin - y_joystick_start != 0) {
-                                dbl = (double) x_joystick_start;
+                                dbl = x_joystick_start;
 
                                 // atan gives only -90..90 degrees. When the knob is below its
                                 // start, 180 is subtracted to point the ship down.
@@ -1363,7 +1363,7 @@ public class Game2 extends AppCompatActivity {
     private void main_screen_length() {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        rl_main = (RelativeLayout) findViewById(R.id.activity_start);
+        rl_main = findViewById(R.id.activity_start);
         display = getWindowManager().getDefaultDisplay();
         point = new Point();
 
@@ -1543,7 +1543,7 @@ public class Game2 extends AppCompatActivity {
 
                     if (!enemies[i].defeat) {
 
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
 
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                         rl_enemy.leftMargin += enemies[i].getSpeedX();
@@ -1647,7 +1647,7 @@ public class Game2 extends AppCompatActivity {
                     }
                 } else {
                     if (lose) {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         enemies[i].setWait(enemies[i].getWait() - 1);
                         iv_enemy.setAlpha(255 - enemies[i].getWait());
                     }
@@ -1661,7 +1661,7 @@ public class Game2 extends AppCompatActivity {
 
                     if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
 
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                         distance = Math.sqrt((rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_mine.leftMargin + rl_mine.width / 2))
@@ -1728,7 +1728,7 @@ public class Game2 extends AppCompatActivity {
 
                 if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
 
-                    iv_enemy = (ImageView) findViewById(i);
+                    iv_enemy = findViewById(i);
                     rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                     distance = Math.sqrt((rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_bullet.leftMargin + rl_bullet.width / 2))
@@ -2420,7 +2420,7 @@ public class Game2 extends AppCompatActivity {
                 for (int i = 1; i <= enemy_count; i++) {
 
                     if (!enemies[i].defeat) {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         iv_enemy.setAlpha(100);
                         iv_random_star.setAlpha(100);
                     }

@@ -1372,7 +1372,7 @@ public class Game3 extends AppCompatActivity {
             for (int i = 1 ; i <= enemy_count ; i++)
             {
                 if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
-                    iv_enemy = (ImageView) findViewById(i);
+                    iv_enemy = findViewById(i);
                     rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                     double distance_bullet = Math.sqrt(((rl_enemy.leftMargin + (rl_enemy.width / 2) - (rl_you.leftMargin + (rl_you.width / 2))) * (rl_enemy.leftMargin + (rl_enemy.width / 2) - (rl_you.leftMargin + (rl_you.width / 2))))
@@ -1628,7 +1628,7 @@ public class Game3 extends AppCompatActivity {
     {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        rl_main = (RelativeLayout) findViewById(R.id.activity_start);
+        rl_main = findViewById(R.id.activity_start);
 
         display = getWindowManager().getDefaultDisplay();
         point = new Point();
@@ -1860,7 +1860,7 @@ public class Game3 extends AppCompatActivity {
                 {
                     if (!enemies[i].defeat)
                     {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                         rl_enemy.leftMargin += enemies[i].getSpeedX();
@@ -1955,7 +1955,7 @@ public class Game3 extends AppCompatActivity {
                     // enemies stay at their current alpha.
                     if(lose)
                     {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         enemies[i].setWait(enemies[i].getWait() - 1);
                         iv_enemy.setAlpha(255 - enemies[i].getWait());
                     }
@@ -1968,7 +1968,7 @@ public class Game3 extends AppCompatActivity {
                 {
                     if (enemies[i].getWait() == 0 && !enemies[i].defeat)
                     {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                         double distance_mine = Math.sqrt(((rl_enemy.leftMargin + (rl_enemy.width / 2) - (rl_mine.leftMargin + (rl_mine.width / 2))) * (rl_enemy.leftMargin + (rl_enemy.width / 2) - (rl_mine.leftMargin + (rl_mine.width / 2))))
@@ -2082,7 +2082,7 @@ public class Game3 extends AppCompatActivity {
 
             for (int i = 1; i <= enemy_count; i++) {
                 if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
-                    iv_enemy = (ImageView) findViewById(i);
+                    iv_enemy = findViewById(i);
                     rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                     double distance_bullet = Math.sqrt(((rl_enemy.leftMargin + (rl_enemy.width / 2) - (rl_bullet.leftMargin + (rl_bullet.width / 2))) * (rl_enemy.leftMargin + (rl_enemy.width / 2) - (rl_bullet.leftMargin + (rl_bullet.width / 2))))
@@ -2891,7 +2891,7 @@ public class Game3 extends AppCompatActivity {
                 {
                     if (enemies[i].defeat == false)
                     {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         iv_enemy.setAlpha(100);
                         iv_random_star.setAlpha(100);
                     }

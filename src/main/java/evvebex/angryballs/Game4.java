@@ -1269,7 +1269,7 @@ public class Game4 extends AppCompatActivity {
                 // can be hit.
                 for (int i = 1; i <= enemy_count; i++) {
                     if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                         // The kill radius is half of enemy width plus four player widths. This is
@@ -1526,7 +1526,7 @@ public class Game4 extends AppCompatActivity {
         private void main_screen_length() {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            rl_main = (RelativeLayout) findViewById(R.id.activity_start);
+            rl_main = findViewById(R.id.activity_start);
             display = getWindowManager().getDefaultDisplay();
             point = new Point();
             if (Build.VERSION.SDK_INT >= 13) {
@@ -1735,7 +1735,7 @@ public class Game4 extends AppCompatActivity {
 
                         } else {
 
-                            iv_enemy = (ImageView) findViewById(i);
+                            iv_enemy = findViewById(i);
                             rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                             rl_enemy.leftMargin = rl_enemy.leftMargin + enemies[i].getSpeedX();
                             rl_enemy.topMargin = rl_enemy.topMargin + enemies[i].getSpeedY();
@@ -1828,7 +1828,7 @@ public class Game4 extends AppCompatActivity {
                         // Fading enemies keep fading only while the game runs. Alpha rises by 1
                         // per tick from 0 to 255.
                         if (lose) {
-                            iv_enemy = (ImageView) findViewById(i);
+                            iv_enemy = findViewById(i);
                             enemies[i].setWait(enemies[i].getWait() - 1);
                             iv_enemy.setAlpha(255 - enemies[i].getWait());
                         }
@@ -1840,7 +1840,7 @@ public class Game4 extends AppCompatActivity {
                 if(crash_mine) {
                     for (int i = 1; i <= enemy_count; i++) {
                         if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
-                            iv_enemy = (ImageView) findViewById(i);
+                            iv_enemy = findViewById(i);
                             rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                             if (Math.sqrt((((rl_enemy.leftMargin + (rl_enemy.width) / 2) - (rl_mine.leftMargin + (rl_mine.width) / 2))
@@ -1916,7 +1916,7 @@ public class Game4 extends AppCompatActivity {
 
                 for (int i = 1; i <= enemy_count; i++) {
                     if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                         if (Math.sqrt((((rl_enemy.leftMargin + (rl_enemy.width) / 2) - (rl_bullet.leftMargin + (rl_bullet.width) / 2))
@@ -2488,7 +2488,7 @@ public class Game4 extends AppCompatActivity {
 
                     for (int i = 1; i <= enemy_count; i++) {
                         if (enemies[i].getWait() == 0 && !enemies[i].defeat) {
-                            iv_enemy = (ImageView) findViewById(i);
+                            iv_enemy = findViewById(i);
                             rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
 
                             if (Math.sqrt((((rl_enemy.leftMargin + (rl_enemy.width) / 2) - (rl_mine.leftMargin + (rl_mine.width) / 2))
@@ -2722,7 +2722,7 @@ public class Game4 extends AppCompatActivity {
                         if (enemies[i].defeat) {
 
                         } else {
-                            iv_enemy = (ImageView) findViewById(i);
+                            iv_enemy = findViewById(i);
                             iv_enemy.setAlpha(100);
                             iv_random_star.setAlpha(100);
                         }

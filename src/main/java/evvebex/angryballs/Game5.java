@@ -1005,7 +1005,7 @@ public class Game5 extends AppCompatActivity {
 			// width) / 2 of the player. Enemies that are still fading in are skipped.
 			for(int i=1;i<=enemy_count;i++){
 				if(enemies[i].getWait() == 0 && !enemies[i].defeat){
-					iv_enemy= (ImageView)findViewById(i);
+					iv_enemy= findViewById(i);
 					rl_enemy= (LayoutParams) iv_enemy.getLayoutParams();
 
 					if(sqrt((rl_enemy.leftMargin +rl_enemy.width /2-(rl_you.leftMargin +rl_you.width /2))*
@@ -1218,7 +1218,7 @@ public class Game5 extends AppCompatActivity {
 
 	private void main_screen_length() {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		rl_main = (RelativeLayout) findViewById(R.id.activity_start);
+		rl_main = findViewById(R.id.activity_start);
 		display = getWindowManager().getDefaultDisplay(); point = new Point();
 		// Sizes are only read on API 13 and up. Otherwise width and height remain 0 and every
 		// layout derived from them collapses.
@@ -1373,7 +1373,7 @@ public class Game5 extends AppCompatActivity {
 				if(enemies[i].getWait() == 0){
 
 					if(!enemies[i].defeat){
-						iv_enemy= (ImageView)findViewById(i);
+						iv_enemy= findViewById(i);
 						rl_enemy= (LayoutParams) iv_enemy.getLayoutParams();	
 						rl_enemy.leftMargin += enemies[i].getSpeedX();
 						rl_enemy.topMargin += enemies[i].getSpeedY();
@@ -1459,7 +1459,7 @@ public class Game5 extends AppCompatActivity {
 					if(lose){
 						// Only fades while play runs. After a loss, fading enemies keep their
 						// current alpha.
-						iv_enemy= (ImageView)findViewById(i);
+						iv_enemy= findViewById(i);
 						enemies[i].setWait(enemies[i].getWait()-1);
 						iv_enemy.setAlpha(255-enemies[i].getWait());
 					}
@@ -1469,7 +1469,7 @@ public class Game5 extends AppCompatActivity {
 			if(crash_mine){
 				for(int i=1;i<=enemy_count;i++){
 					if(enemies[i].getWait() == 0 && !enemies[i].defeat){
-						iv_enemy= (ImageView)findViewById(i);
+						iv_enemy= findViewById(i);
 						rl_enemy= (LayoutParams) iv_enemy.getLayoutParams();
 
 						// The mine blast kills every enemy whose centre is within (4 * enemy width
@@ -1535,7 +1535,7 @@ public class Game5 extends AppCompatActivity {
 
 			for(int i=1;i<=enemy_count;i++){
 				if(enemies[i].getWait() == 0 && !enemies[i].defeat){
-					iv_enemy= (ImageView)findViewById(i);
+					iv_enemy= findViewById(i);
 					rl_enemy= (LayoutParams) iv_enemy.getLayoutParams();
 					if(sqrt((rl_enemy.leftMargin +rl_enemy.width /2-(rl_bullet.leftMargin +rl_bullet.width /2))*
 							(rl_enemy.leftMargin +rl_enemy.width /2-(rl_bullet.leftMargin +rl_bullet.width /2))+
@@ -2089,7 +2089,7 @@ public class Game5 extends AppCompatActivity {
 			}else{
 				for(int i=1;i<=enemy_count;i++){
 					if(!enemies[i].defeat){
-						iv_enemy= (ImageView)findViewById(i);
+						iv_enemy= findViewById(i);
 						iv_enemy.setAlpha(100);
 						iv_random_star.setAlpha(100);
 					}

@@ -1275,7 +1275,7 @@ public class Game6 extends AppCompatActivity
             {
                 if(enemies[i].getWait() == 0 && !enemies[i].defeat)
                 {
-                    iv_enemy = (ImageView) findViewById(i);
+                    iv_enemy = findViewById(i);
                     rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                     if(Math.sqrt((rl_enemy.leftMargin + rl_enemy.width/2 - (rl_you.leftMargin + rl_you.width/2))*(rl_enemy.leftMargin + rl_enemy.width/2 - (rl_you.leftMargin + rl_you.width/2)) + (rl_enemy.topMargin + rl_enemy.height/2 - (rl_you.topMargin + rl_you.height/2))*(rl_enemy.topMargin + rl_enemy.height/2 - (rl_you.topMargin + rl_you.height/2)))<(rl_enemy.width + rl_you.width*4)/2)
                     {
@@ -1509,7 +1509,7 @@ public class Game6 extends AppCompatActivity
     private void main_screen_length()
     {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        rl_main = (RelativeLayout) findViewById(R.id.activity_start);
+        rl_main = findViewById(R.id.activity_start);
         display = getWindowManager().getDefaultDisplay();
         point = new Point();
         if (Build.VERSION.SDK_INT >= 13) {
@@ -1676,7 +1676,7 @@ public class Game6 extends AppCompatActivity
                 {
                     if (!enemies[i].defeat)
                     {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                         rl_enemy.leftMargin += enemies[i].getSpeedX();
                         rl_enemy.topMargin += enemies[i].getSpeedY();
@@ -1766,7 +1766,7 @@ public class Game6 extends AppCompatActivity
                     // tick and alpha becomes 255 - wait.
                     if (lose)
                     {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         enemies[i].setWait(enemies[i].getWait() - 1);
                         iv_enemy.setAlpha(255 - enemies[i].getWait());
                     }
@@ -1778,7 +1778,7 @@ public class Game6 extends AppCompatActivity
                 {
                     if(enemies[i].getWait() == 0 && !enemies[i].defeat)
                     {
-                        iv_enemy = (ImageView) findViewById(i);
+                        iv_enemy = findViewById(i);
                         rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                         // The blast radius is (4 × enemy width + mine width) / 2. This is much
                         // larger than the contact test, so enemies near the mine die too, not only
@@ -1850,7 +1850,7 @@ public class Game6 extends AppCompatActivity
             {
                 if(enemies[i].getWait() == 0 && !enemies[i].defeat)
                 {
-                    iv_enemy = (ImageView) findViewById(i);
+                    iv_enemy = findViewById(i);
                     rl_enemy = (RelativeLayout.LayoutParams) iv_enemy.getLayoutParams();
                     if(Math.sqrt(((rl_enemy.leftMargin + rl_enemy.width/2) - (rl_bullet.leftMargin + rl_bullet.width/2))*((rl_enemy.leftMargin + rl_enemy.width/2) - (rl_bullet.leftMargin + rl_bullet.width/2)) + ((rl_enemy.topMargin + rl_enemy.height/2) - (rl_bullet.topMargin + rl_bullet.height/2))*((rl_enemy.topMargin + rl_enemy.height/2) - (rl_bullet.topMargin + rl_bullet.height/2)))<(rl_enemy.width + rl_bullet.width)/2)
                     {
@@ -2780,7 +2780,7 @@ public class Game6 extends AppCompatActivity
             {
                 if (!enemies[i].defeat)
                 {
-                    iv_enemy = (ImageView) findViewById(i);
+                    iv_enemy = findViewById(i);
                     iv_enemy.setAlpha(100);
                     iv_random_star.setAlpha(100);
                 }

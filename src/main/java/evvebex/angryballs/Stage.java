@@ -120,7 +120,7 @@ public class Stage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage);
-        rl_main = (RelativeLayout) findViewById(R.id.activity_stage);
+        rl_main = findViewById(R.id.activity_stage);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -225,7 +225,7 @@ public class Start extends AppCompatActivity {
         first_login_pref=getSharedPreferences("first",MODE_PRIVATE);
         first_login_edit=first_login_pref.edit();
 
-        rl_main = (RelativeLayout) findViewById(R.id.activity_start);
+        rl_main = findViewById(R.id.activity_start);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -820,7 +820,7 @@ public class Start extends AppCompatActivity {
      * "bannerClick" in the "myPrefsKey" preferences.
      */
     private void add_advertisement() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdOpened() {
