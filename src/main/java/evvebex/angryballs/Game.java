@@ -69,7 +69,7 @@ public class Game extends AppCompatActivity {
     int heartbreak_num, old_stars, collect_star, stars, skill1_num, skill2_num, skill3_num, block_slot2_time;
     int slot1_skill, slot2_skill, slot3_skill, bom_mine_num, item1_num, item2_num, item3_num, rndm_reklam;
     int freeze_time_angle, joystick_hip_dist, kill_num, distance_int;
-    double dbl, x_your_speed_db, y_your_speed_db;
+    double x_start_dbl, x_your_speed_db, y_your_speed_db;
     Handler mHandler, mHandler2, mHandler3, mHandler4, mHandler5, mHandler6, mHandler7, mHandler8, mHandler9, mHandler10, mHandler11;
     Handler mHandler12, mHandler13, mHandler14, mHandler15, mHandler16, mHandler17;
     boolean win, lose, you_image, blocked_slot1, blocked_slot2, blocked_slot3, crash_mine, usingMagnetic , usingStar2x, usingHeart, immortal;
@@ -1160,15 +1160,15 @@ public class Game extends AppCompatActivity {
                             // horizontal rest line. A purely sideways drag keeps the previous aim,
                             // which also avoids dividing by zero in the atan.
                             if (rl_joystick.topMargin - y_joystick_start != 0) {
-                                dbl = x_joystick_start;
+                                x_start_dbl = x_joystick_start;
                                 if (rl_joystick.topMargin - y_joystick_start < 0) {
                                     // The angle is measured from straight up. Screen y grows
                                     // downward, so the denominator is start minus current. atan
                                     // only covers -90..90, and the other branch subtracts 180 for
                                     // downward drags so the ship faces backwards.
-                                    iv_you.setRotation(((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - dbl) / (y_joystick_start - rl_joystick.topMargin)))));
+                                    iv_you.setRotation(((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - x_start_dbl) / (y_joystick_start - rl_joystick.topMargin)))));
                                 } else {
-                                    iv_you.setRotation(((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - dbl) / (y_joystick_start - rl_joystick.topMargin)))) - 180);
+                                    iv_you.setRotation(((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - x_start_dbl) / (y_joystick_start - rl_joystick.topMargin)))) - 180);
                                 }
                                 // These keep the last aim direction after the knob is released.
                                 // The bullet uses them.

@@ -48,7 +48,7 @@ public class Game2 extends AppCompatActivity {
             usingMagnetic, usingHeart, usingStar2x, immortal, lose, win,
             you_image, click_freeze;
 
-    double x_your_speed_db, y_your_speed_db, dbl, distance;
+    double x_your_speed_db, y_your_speed_db, x_start_dbl, distance;
 
     int joystick_length, distance_int, main_width, main_height,
             timekeeper, vibrationOn, volumeOn, enemy_count, collect_star, enemy_speed_dividor;
@@ -1323,15 +1323,15 @@ public class Game2 extends AppCompatActivity {
                             // A move with the knob level with its start leaves the rotation and
                             // the stored aim unchanged. This avoids the atan division by zero.
                             if (rl_joystick.topMargin - y_joystick_start != 0) {
-                                dbl = x_joystick_start;
+                                x_start_dbl = x_joystick_start;
 
                                 // atan gives only -90..90 degrees. When the knob is below its
                                 // start, 180 is subtracted to point the ship down.
                                 if (rl_joystick.topMargin - y_joystick_start < 0) {
-                                    iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - dbl)
+                                    iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - x_start_dbl)
                                             / (y_joystick_start - rl_joystick.topMargin))));
                                 } else {
-                                    iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - dbl)
+                                    iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - x_start_dbl)
                                             / (y_joystick_start - rl_joystick.topMargin))) - 180);
                                 }
                                 joystick_x_dist = rl_joystick.leftMargin - x_joystick_start;

@@ -194,7 +194,7 @@ public class Game4 extends AppCompatActivity {
          * The player speed is kept as a double so that a joystick offset under 20 px still yields
          * a fractional step. That step is then truncated when added to the int margin.
          */
-        double x_your_speed_db, y_your_speed_db, distance, dbl;
+        double x_your_speed_db, y_your_speed_db, distance, x_start_dbl;
 
         /**
          * Boxed Boolean that is null until the first touch. timetask1 only runs after ACTION_DOWN
@@ -1485,14 +1485,14 @@ public class Game4 extends AppCompatActivity {
                                 // case.
                                 if (rl_joystick.topMargin - y_joystick_start == 0) {
                                 } else {
-                                    dbl = x_joystick_start;
+                                    x_start_dbl = x_joystick_start;
                                     // atan only covers -90 to 90 degrees. Subtracting 180 when the
                                     // knob is below the origin gives the full circle. The angle is
                                     // measured clockwise from straight up, matching View rotation.
                                     if (rl_joystick.topMargin - y_joystick_start < 0)
-                                        iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - dbl) / (y_joystick_start - rl_joystick.topMargin))));
+                                        iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - x_start_dbl) / (y_joystick_start - rl_joystick.topMargin))));
                                     else
-                                        iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - dbl) / (y_joystick_start - rl_joystick.topMargin))) - 180);
+                                        iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - x_start_dbl) / (y_joystick_start - rl_joystick.topMargin))) - 180);
                                     // The aim direction used by the bullet is updated here, and
                                     // only here.
                                     joystick_x_dist = rl_joystick.leftMargin - x_joystick_start;

@@ -76,7 +76,7 @@ public class Game5 extends AppCompatActivity {
 	int collect_star, item1_num, item2_num, item3_num,rndm_reklam;
 	Random random,random2,random_reklam;
 
-	double x_your_speed_db, y_your_speed_db, distance, dbl;
+	double x_your_speed_db, y_your_speed_db, distance, x_start_dbl;
 
 	Vibrator vibrator;
 	Bundle getData;
@@ -1178,14 +1178,14 @@ public class Game5 extends AppCompatActivity {
 
 						// turn the ship towards the joystick direction
 						if(rl_joystick.topMargin-y_joystick_start != 0){
-							dbl= x_joystick_start;
+							x_start_dbl= x_joystick_start;
 							if(rl_joystick.topMargin - y_joystick_start < 0){
 								// atan(dx / -dy) gives the angle from straight up. If the knob is
 								// below the rest point, 180 is subtracted so the ship faces
 								// downward.
-								iv_you.setRotation((int) toDegrees(atan((rl_joystick.leftMargin-dbl)/(y_joystick_start-rl_joystick.topMargin))));
+								iv_you.setRotation((int) toDegrees(atan((rl_joystick.leftMargin-x_start_dbl)/(y_joystick_start-rl_joystick.topMargin))));
 							}else{
-								iv_you.setRotation((int) toDegrees(atan((rl_joystick.leftMargin-dbl)/(y_joystick_start-rl_joystick.topMargin)))-180);
+								iv_you.setRotation((int) toDegrees(atan((rl_joystick.leftMargin-x_start_dbl)/(y_joystick_start-rl_joystick.topMargin)))-180);
 							}
 
 							joystick_x_dist=rl_joystick.leftMargin-x_joystick_start;

@@ -56,7 +56,7 @@ public class Game6 extends AppCompatActivity
     double x_your_speed_db, y_your_speed_db;
 
     int joystick_x_dist, joystick_y_dist, num1, num2, num3, num4, num5, num6, joystick_hip_dist;
-    double dbl, distance;
+    double x_start_dbl, distance;
     int distance_int, joystick_length, x_joystick_start, y_joystick_start;
 
     int timekeeper, bom_effext_num,enemyimagenum,bom_grenade_num,changeenemeyimagenum,
@@ -1465,14 +1465,14 @@ public class Game6 extends AppCompatActivity
                             // its rest row. A purely horizontal drag leaves both as they were. The
                             // default aim (0, -10) points up.
                             if (rl_joystick.topMargin - y_joystick_start != 0) {
-                                dbl = x_joystick_start;
+                                x_start_dbl = x_joystick_start;
                                 if (rl_joystick.topMargin - y_joystick_start < 0) {
                                     // atan(dx / -dy) gives the angle from straight up. Below the
                                     // rest row the same atan value is shifted by -180 degrees so
                                     // the sprite faces downward.
-                                    iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - dbl) / (y_joystick_start - rl_joystick.topMargin))));
+                                    iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - x_start_dbl) / (y_joystick_start - rl_joystick.topMargin))));
                                 } else {
-                                    iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - dbl) / (y_joystick_start - rl_joystick.topMargin))) - 180);
+                                    iv_you.setRotation((int) Math.toDegrees(Math.atan((rl_joystick.leftMargin - x_start_dbl) / (y_joystick_start - rl_joystick.topMargin))) - 180);
                                 }
                                 joystick_x_dist = rl_joystick.leftMargin - x_joystick_start;
                                 joystick_y_dist = rl_joystick.topMargin - y_joystick_start;
