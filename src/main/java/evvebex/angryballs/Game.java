@@ -63,7 +63,7 @@ public class Game extends AppCompatActivity {
     Random random, random2, random_reklam;
     int main_width, main_height, x_dif, y_dif, x_cord, y_cord, x_joystick_start, y_joystick_start;
     int joystick_length, x_your_speed, y_your_speed, joystick_x_dist, joystick_y_dist, rndm, rndm2;
-    int enemy_count, num1, num2, num3, num4, num5, num6, create_enemy_speed, enemy_speed_dividor;
+    int enemy_count, x_enemy_start, y_enemy_start, x_enemy_stop, y_enemy_stop, x_enemy_speed, y_enemy_speed, create_enemy_speed, enemy_speed_dividor;
     int timekeeper, old_stage, bom_effext_num, bullet_x_speed, bullet_y_speed;
     int enemyimagenum, changeenemeyimagenum, bom_grenade_num, block_slot1_time, block_slot3_time;
     int heartbreak_num, old_stars, collect_star, stars, skill1_num, skill2_num, skill3_num, block_slot2_time;
@@ -1318,20 +1318,20 @@ public class Game extends AppCompatActivity {
             enemy = new Enemy();
             // The exit point and the per-tick speed from getRandom are handed to Enemy. The entry
             // point is applied to the layout params below.
-            enemy.CreateEnemy(num3, num4, num5, num6, false, 1, 0);
+            enemy.CreateEnemy(x_enemy_stop, y_enemy_stop, x_enemy_speed, y_enemy_speed, false, 1, 0);
             // 255 ticks of the 10 ms enemy loop give a fade-in of about 2.5 s. Alpha is 255 -
             // wait, so it reaches full opacity exactly when wait hits 0.
             enemy.setWait(255);
             enemies[enemy_count] = enemy;
-            rl_enemy.leftMargin = num1;
-            rl_enemy.topMargin = num2;
+            rl_enemy.leftMargin = x_enemy_start;
+            rl_enemy.topMargin = y_enemy_start;
 
             if (enemy_count > 1) {
                 // A spawn is accepted only when both integer speeds differ from the previous
                 // enemy's. Otherwise the count is rolled back, the view is never added, and a new
                 // roll is tried 10 ms later. enemies[enemy_count] is then simply overwritten on
                 // the next try.
-                if (enemies[enemy_count - 1].getSpeedX() != num5 && enemies[enemy_count - 1].getSpeedY() != num6) {
+                if (enemies[enemy_count - 1].getSpeedX() != x_enemy_speed && enemies[enemy_count - 1].getSpeedY() != y_enemy_speed) {
                     rl_main.addView(iv_enemy, rl_enemy);
 
                     // The spawn gap shrinks by 5 ms per accepted enemy, from 3000 ms down to a
@@ -2118,46 +2118,46 @@ public class Game extends AppCompatActivity {
         rndm = random.nextInt(4);
         switch (rndm) {
             case 0:
-                num1 = 0;
+                x_enemy_start = 0;
                 // nextInt needs a positive bound, so the screen must be larger than one enemy
                 // (main_height / 8). That always holds once main_height is set, but not when it is
                 // 0.
-                num2 = random.nextInt(main_height - rl_enemy.height);
-                num3 = main_width;
-                num4 = random.nextInt(main_height - rl_enemy.height);
+                y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_stop = main_width;
+                y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
                 // Integer division truncates toward zero. For example, on a 1920 px wide screen
                 // the horizontal speed is 1920 / 300 = 6 px per tick. A vertical offset under 300
                 // px gives a vertical speed of 0, so the enemy travels flat.
-                num5 = (num3 + num1) / enemy_speed_dividor;
-                num6 = (num4 - num2) / enemy_speed_dividor;
+                x_enemy_speed = (x_enemy_stop + x_enemy_start) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop - y_enemy_start) / enemy_speed_dividor;
                 break;
             case 1:
-                num1 = random.nextInt(main_width - rl_enemy.width);
-                num2 = 0;
-                num3 = random.nextInt(main_width - rl_enemy.width);
-                num4 = main_height;
-                num5 = (num3 - num1) / enemy_speed_dividor;
+                x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_start = 0;
+                x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_stop = main_height;
+                x_enemy_speed = (x_enemy_stop - x_enemy_start) / enemy_speed_dividor;
                 // Dividing by 1 leaves the divisor unchanged. The vertical speed here is
                 // main_height / 300, for example 1080 / 300 = 3.
-                num6 = (num4 + num2) / (enemy_speed_dividor / 1);
+                y_enemy_speed = (y_enemy_stop + y_enemy_start) / (enemy_speed_dividor / 1);
                 break;
             case 2:
-                num1 = main_width - rl_enemy.width;
-                num2 = random.nextInt(main_height - rl_enemy.height);
-                num3 = 0;
-                num4 = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_start = main_width - rl_enemy.width;
+                y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_stop = 0;
+                y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
                 // The speed uses the full width, not width minus the sprite. This mirrors case 0,
                 // so left and right spawns cross at the same speed.
-                num5 = (num3 - main_width) / enemy_speed_dividor;
-                num6 = (num2 - num4) / enemy_speed_dividor;
+                x_enemy_speed = (x_enemy_stop - main_width) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_start - y_enemy_stop) / enemy_speed_dividor;
                 break;
             case 3:
-                num1 = random.nextInt(main_width - rl_enemy.width);
-                num2 = main_height - rl_enemy.height;
-                num3 = random.nextInt(main_width - rl_enemy.width);
-                num4 = 0;
-                num5 = (num1 - num3) / enemy_speed_dividor;
-                num6 = (num4 - main_height) / (enemy_speed_dividor / 1);
+                x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_start = main_height - rl_enemy.height;
+                x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_stop = 0;
+                x_enemy_speed = (x_enemy_start - x_enemy_stop) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop - main_height) / (enemy_speed_dividor / 1);
                 break;
         }
     }

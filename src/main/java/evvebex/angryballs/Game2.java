@@ -36,7 +36,7 @@ public class Game2 extends AppCompatActivity {
 
     int x_cord, y_cord, x_dif, y_dif, x_your_speed, y_your_speed, x_joystick_start, y_joystick_start,
             joystick_x_dist, joystick_y_dist, joystick_hip_dist, create_enemy_speed,
-            rndm, rndm2, rndm_reklam, num1, num2, num3, num4, num5, num6, old_stars, stars,
+            rndm, rndm2, rndm_reklam, x_enemy_start, y_enemy_start, x_enemy_stop, y_enemy_stop, x_enemy_speed, y_enemy_speed, old_stars, stars,
             old_stage, bullet_x_speed, bullet_y_speed, changeenemeyimagenum, enemyimagenum,
             bom_effext_num, bom_grenade_num, bom_mine_num, freeze_time_angle, heartbreak_num, kill_num,
             block_slot1_time, slot1_skill, skill1_num, block_slot2_time, slot2_skill, skill2_num,
@@ -1485,7 +1485,7 @@ public class Game2 extends AppCompatActivity {
 
             getRandom();
             enemy = new Enemy();
-            enemy.CreateEnemy(num3, num4, num5, num6, false, 1, 0);
+            enemy.CreateEnemy(x_enemy_stop, y_enemy_stop, x_enemy_speed, y_enemy_speed, false, 1, 0);
             // A wait of 255 makes the meteor fade in. Every 10 ms tick, timetast3 lowers the wait
             // by one and sets alpha to 255 - wait. After about 2.55 s the wait reaches 0, and only
             // then does the meteor move, collide, or count as a target.
@@ -1493,8 +1493,8 @@ public class Game2 extends AppCompatActivity {
 
             enemies[enemy_count] = enemy;
 
-            rl_enemy.leftMargin = num1;
-            rl_enemy.topMargin = num2;
+            rl_enemy.leftMargin = x_enemy_start;
+            rl_enemy.topMargin = y_enemy_start;
 
             // A new meteor is added only if its X and Y speeds both differ from the previous
             // meteor's. Otherwise the slot is given back by decrementing enemy_count, and spawning
@@ -1502,7 +1502,7 @@ public class Game2 extends AppCompatActivity {
             // array entry is overwritten on the next try.
             if (enemy_count > 1) {
 
-                if (enemies[enemy_count - 1].getSpeedX() != num5 && enemies[enemy_count - 1].getSpeedY() != num6) {
+                if (enemies[enemy_count - 1].getSpeedX() != x_enemy_speed && enemies[enemy_count - 1].getSpeedY() != y_enemy_speed) {
 
                     rl_main.addView(iv_enemy, rl_enemy);
 
@@ -2341,41 +2341,41 @@ public class Game2 extends AppCompatActivity {
 
         switch (rndm) {
             case 0:
-                num1 = 0;
+                x_enemy_start = 0;
                 // nextInt throws if its bound is not positive. This relies on the screen being
                 // larger than one meteor (height/8).
-                num2 = random.nextInt(main_height - rl_enemy.height);
-                num3 = main_width;
-                num4 = random.nextInt(main_height - rl_enemy.height);
+                y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_stop = main_width;
+                y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
                 // A meteor enters from one edge and aims at a random point on the opposite edge.
                 // Dividing the span by 300 sets its per-tick speed. Example: width 1920 gives an X
                 // speed of 6 px per tick.
-                num5 = (main_width + num1) / enemy_speed_dividor;
-                num6 = (num4 - num2) / enemy_speed_dividor;
+                x_enemy_speed = (main_width + x_enemy_start) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop - y_enemy_start) / enemy_speed_dividor;
                 break;
             case 1:
-                num1 = random.nextInt(main_width - rl_enemy.width);
-                num2 = 0;
-                num3 = random.nextInt(main_width - rl_enemy.width);
-                num4 = main_height;
-                num5 = (num3 - num1) / enemy_speed_dividor;
-                num6 = (main_height + num2) / (enemy_speed_dividor / 1);
+                x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_start = 0;
+                x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_stop = main_height;
+                x_enemy_speed = (x_enemy_stop - x_enemy_start) / enemy_speed_dividor;
+                y_enemy_speed = (main_height + y_enemy_start) / (enemy_speed_dividor / 1);
                 break;
             case 2:
-                num1 = main_width - rl_enemy.width;
-                num2 = random.nextInt(main_height - rl_enemy.height);
-                num3 = 0;
-                num4 = random.nextInt(main_height - rl_enemy.height);
-                num5 = (num3 - main_width) / enemy_speed_dividor;
-                num6 = (num2 - num4) / enemy_speed_dividor;
+                x_enemy_start = main_width - rl_enemy.width;
+                y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_stop = 0;
+                y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_speed = (x_enemy_stop - main_width) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_start - y_enemy_stop) / enemy_speed_dividor;
                 break;
             case 3:
-                num1 = random.nextInt(main_width - rl_enemy.width);
-                num2 = main_height - rl_enemy.height;
-                num3 = random.nextInt(main_width - rl_enemy.width);
-                num4 = 0;
-                num5 = (num1 - num3) / enemy_speed_dividor;
-                num6 = (num4 - main_height) / (enemy_speed_dividor / 1);
+                x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_start = main_height - rl_enemy.height;
+                x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_stop = 0;
+                x_enemy_speed = (x_enemy_start - x_enemy_stop) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop - main_height) / (enemy_speed_dividor / 1);
                 break;
         }
     }

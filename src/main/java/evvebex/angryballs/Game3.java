@@ -193,7 +193,7 @@ public class Game3 extends AppCompatActivity {
             skill1_num, skill2_num, skill3_num, slot1_skill, slot2_skill, slot3_skill, item1_num, item2_num, item3_num,
             bom_mine_num,old_stars, old_stage;
 
-    int rndm,num1,num2,num3,num4,num5,num6;
+    int rndm,x_enemy_start,y_enemy_start,x_enemy_stop,y_enemy_stop,x_enemy_speed,y_enemy_speed;
     int rndm2;
     Random random;
     Random random2;
@@ -1801,21 +1801,21 @@ public class Game3 extends AppCompatActivity {
 
             enemy = new Enemy();
 
-            enemy.CreateEnemy(num3, num4, num5, num6, false, 1, 0);
+            enemy.CreateEnemy(x_enemy_stop, y_enemy_stop, x_enemy_speed, y_enemy_speed, false, 1, 0);
             // A new enemy waits 255 ticks before it moves or collides. timetast3 counts the wait
             // down once per tick and sets alpha to 255 - wait, so the enemy fades in from
             // invisible to opaque.
             enemy.setWait(255);
             enemies[enemy_count] = enemy;
 
-            rl_enemy.leftMargin = num1;
-            rl_enemy.topMargin = num2;
+            rl_enemy.leftMargin = x_enemy_start;
+            rl_enemy.topMargin = y_enemy_start;
 
             // A new enemy is kept only when both its X and Y speeds differ from the previous
             // enemy's. Otherwise the count is rolled back, the same id is reused, and another
             // attempt is made 10 ms later.
             if (enemy_count > 1) {
-                if ((enemies[enemy_count - 1].getSpeedX() != num5) && (enemies[enemy_count - 1].getSpeedY() != num6)) {
+                if ((enemies[enemy_count - 1].getSpeedX() != x_enemy_speed) && (enemies[enemy_count - 1].getSpeedY() != y_enemy_speed)) {
                     rl_main.addView(iv_enemy, rl_enemy);
 
                     // The spawn interval shrinks by 5 ms per accepted enemy, down to a floor of
@@ -2800,46 +2800,46 @@ public class Game3 extends AppCompatActivity {
         switch (rndm)
         {
             case(0):
-                num1 = 0;
+                x_enemy_start = 0;
                 // nextInt needs a positive bound, so the screen must be taller and wider than one
                 // enemy (main_height / 8).
-                num2 = random.nextInt(main_height - rl_enemy.height);
-                num3 = main_width;
-                num4 = random.nextInt(main_height - rl_enemy.height);
+                y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_stop = main_width;
+                y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
                 // Each speed is the distance to the random target divided by enemy_speed_dividor,
                 // truncated toward zero. For example, crossing 1920 px with a divisor of 300 gives
                 // 6 px per tick, and a 200 px vertical offset gives 0.
-                num5 = (num3 - num1) / enemy_speed_dividor;
-                num6 = (num4 - num2) / enemy_speed_dividor;
+                x_enemy_speed = (x_enemy_stop - x_enemy_start) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop - y_enemy_start) / enemy_speed_dividor;
                 break;
             case(1):
-                num1 = random.nextInt(main_width - rl_enemy.width);
-                num2 = 0;
-                num3 = random.nextInt(main_width - rl_enemy.width);
-                num4 = main_height;
-                num5 = (num3 - num1) / enemy_speed_dividor;
-                num6 = (num4 - num2) / (enemy_speed_dividor / 1);
+                x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_start = 0;
+                x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_stop = main_height;
+                x_enemy_speed = (x_enemy_stop - x_enemy_start) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop - y_enemy_start) / (enemy_speed_dividor / 1);
                 break;
             case(2):
-                num1 = main_width - rl_enemy.width;
-                num2 = random.nextInt(main_height - rl_enemy.height);
-                num3 = 0;
-                num4 = random.nextInt(main_height - rl_enemy.height);
-                // The X speed here uses main_width rather than num1, so the leftward speed also
-                // counts the enemy's own width. For example, (0 - 1920) / 300 = -6.
-                num5 = (num3 - main_width) / enemy_speed_dividor;
+                x_enemy_start = main_width - rl_enemy.width;
+                y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_stop = 0;
+                y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
+                // The X speed here uses main_width rather than x_enemy_start, so the leftward
+                // speed also counts the enemy's own width. For example, (0 - 1920) / 300 = -6.
+                x_enemy_speed = (x_enemy_stop - main_width) / enemy_speed_dividor;
                 // The Y speed is the start minus the target, so the sign is reversed compared with
                 // cases 0 and 1.
-                num6 = (num2 - num4) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_start - y_enemy_stop) / enemy_speed_dividor;
                 break;
             case(3):
-                num1 = random.nextInt(main_width - rl_enemy.width);
-                num2 = main_height - rl_enemy.height;
-                num3 = random.nextInt(main_width - rl_enemy.width);
-                num4 = 0;
+                x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_start = main_height - rl_enemy.height;
+                x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_stop = 0;
                 // The X speed is the start minus the target, as in case 2.
-                num5 = (num1 - num3) / enemy_speed_dividor;
-                num6 = (num4 - main_height) / (enemy_speed_dividor / 1);
+                x_enemy_speed = (x_enemy_start - x_enemy_stop) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop - main_height) / (enemy_speed_dividor / 1);
                 break;
         }
     }

@@ -181,8 +181,8 @@ public class Game4 extends AppCompatActivity {
          */
         int main_height, main_width, x_joystick_start, y_joystick_start, joystick_length, boss_health, old_stars,
             stars, old_stage, item1_num, item2_num, item3_num, slot1_skill, slot2_skill, slot3_skill,
-            skill1_num, skill2_num, skill3_num, create_enemy_speed, rndm, rndm2, enemy_count, num1, num2, num3, num4,
-            num5, num6, enemy_speed_dividor, joystick_x_dist, joystick_y_dist, bullet_x_speed, bullet_y_speed,
+            skill1_num, skill2_num, skill3_num, create_enemy_speed, rndm, rndm2, enemy_count, x_enemy_start, y_enemy_start, x_enemy_stop, y_enemy_stop,
+            x_enemy_speed, y_enemy_speed, enemy_speed_dividor, joystick_x_dist, joystick_y_dist, bullet_x_speed, bullet_y_speed,
             joystick_hip_dist, timekeeper, collect_star, x_dif, y_dif, x_cord, y_cord, bom_effext_num, rndm_reklam,
             enemyimagenum, changeenemeyimagenum, heartbreak_num, block_slot1_time, block_slot2_time, block_slot3_time,
             mine_leftmargin, mine_topmargin, bom_grenade_num, bom_mine_num, freeze_time_angle, distance_int, boss_num,
@@ -1684,9 +1684,9 @@ public class Game4 extends AppCompatActivity {
                     rl_enemy.width = rl_enemy.height;
                 getRandom();
                 enemy = new Enemy();
-                // num3 and num4 are the target point, and num5 and num6 are the per-tick speed
-                // chosen by getRandom.
-                enemy.CreateEnemy(num3, num4, num5, num6, false, 1, 0);
+                // x_enemy_stop and y_enemy_stop are the target point, and x_enemy_speed and
+                // y_enemy_speed are the per-tick speed chosen by getRandom.
+                enemy.CreateEnemy(x_enemy_stop, y_enemy_stop, x_enemy_speed, y_enemy_speed, false, 1, 0);
 
                 // 255 ticks of fade-in. At 10 ms per tick, that is about 2.5 s before the enemy
                 // becomes active.
@@ -1694,14 +1694,14 @@ public class Game4 extends AppCompatActivity {
 
                 enemies[enemy_count] = enemy;
 
-                rl_enemy.leftMargin = num1;
-                rl_enemy.topMargin = num2;
+                rl_enemy.leftMargin = x_enemy_start;
+                rl_enemy.topMargin = y_enemy_start;
 
                 if (enemy_count > 1) {
                     // A spawn whose speed matches the previous enemy's on either axis is
                     // discarded: the count is undone and the spawn is retried in 10 ms. Its record
                     // stays in the array, but the next spawn overwrites it.
-                    if (enemies[enemy_count - 1].getSpeedX() == num5 || enemies[enemy_count - 1].getSpeedY() == num6) {
+                    if (enemies[enemy_count - 1].getSpeedX() == x_enemy_speed || enemies[enemy_count - 1].getSpeedY() == y_enemy_speed) {
                         enemy_count--;
                         mHandler2.postDelayed(mUpdateTimeTask2, 10);
                     } else {
@@ -2636,41 +2636,41 @@ public class Game4 extends AppCompatActivity {
                 case 0:
                     // From the left edge, the horizontal speed is main_width/300. Example: 1920
                     // gives 6 px per tick.
-                    num1 = 0;
-                    num2 = random.nextInt(main_height - rl_enemy.height);
-                    num3 = main_width;
-                    num4 = random.nextInt(main_height - rl_enemy.height);
-                    num5 = (main_width + 0) / enemy_speed_dividor;
+                    x_enemy_start = 0;
+                    y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                    x_enemy_stop = main_width;
+                    y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
+                    x_enemy_speed = (main_width + 0) / enemy_speed_dividor;
                     // The vertical speed uses the difference between the random target and start
-                    // heights. num2 is the start, and rl_enemy must already be sized before this
-                    // call.
-                    num6 = (num4 - num2) / enemy_speed_dividor;
+                    // heights. y_enemy_start is the start, and rl_enemy must already be sized
+                    // before this call.
+                    y_enemy_speed = (y_enemy_stop - y_enemy_start) / enemy_speed_dividor;
                     break;
                 case 1:
-                    num1 = random.nextInt(main_width - rl_enemy.width);
-                    num2 = 0;
-                    num3 = random.nextInt(main_width - rl_enemy.width);
-                    num4 = main_height;
-                    num5 = (num3 - num1) / enemy_speed_dividor;
-                    num6 = (main_height + 0) / (enemy_speed_dividor / 1);
+                    x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                    y_enemy_start = 0;
+                    x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                    y_enemy_stop = main_height;
+                    x_enemy_speed = (x_enemy_stop - x_enemy_start) / enemy_speed_dividor;
+                    y_enemy_speed = (main_height + 0) / (enemy_speed_dividor / 1);
                     break;
                 case 2:
-                    num1 = main_width - rl_enemy.width;
-                    num2 = random.nextInt(main_height - rl_enemy.height);
-                    num3 = 0;
-                    num4 = random.nextInt(main_height - rl_enemy.height);
+                    x_enemy_start = main_width - rl_enemy.width;
+                    y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                    x_enemy_stop = 0;
+                    y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
                     // From the right edge, the horizontal speed is negative. Example: -1920/300
                     // gives -6.
-                    num5 = (0 - main_width) / enemy_speed_dividor;
-                    num6 = (num2 - num4) / enemy_speed_dividor;
+                    x_enemy_speed = (0 - main_width) / enemy_speed_dividor;
+                    y_enemy_speed = (y_enemy_start - y_enemy_stop) / enemy_speed_dividor;
                     break;
                 case 3:
-                    num1 = random.nextInt(main_width - rl_enemy.width);
-                    num2 = main_height - rl_enemy.height;
-                    num3 = random.nextInt(main_width - rl_enemy.width);
-                    num4 = 0;
-                    num5 = (num1 - num3) / enemy_speed_dividor;
-                    num6 = (0 - main_height) / (enemy_speed_dividor / 1);
+                    x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                    y_enemy_start = main_height - rl_enemy.height;
+                    x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                    y_enemy_stop = 0;
+                    x_enemy_speed = (x_enemy_start - x_enemy_stop) / enemy_speed_dividor;
+                    y_enemy_speed = (0 - main_height) / (enemy_speed_dividor / 1);
                     break;
             }
         }

@@ -66,7 +66,7 @@ public class Game5 extends AppCompatActivity {
 			joystick_length,timekeeper,bom_effext_num,bullet_x_speed,bullet_y_speed,block_slot1_time,
 			block_slot2_time,block_slot3_time,slot1_skill,slot2_skill,slot3_skill,
 			enemy_count,enemyimagenum,changeenemeyimagenum,stars,old_stars,distance_int,heartbreak_num,enemy_speed_dividor,
-			x_your_speed,y_your_speed, old_stage, num1,num2,num3,num4,num5,num6,bom_mine_num, bom_grenade_num, joystick_hip_dist
+			x_your_speed,y_your_speed, old_stage, x_enemy_start,y_enemy_start,x_enemy_stop,y_enemy_stop,x_enemy_speed,y_enemy_speed,bom_mine_num, bom_grenade_num, joystick_hip_dist
 			,joystick_x_dist, joystick_y_dist,freeze_time_angle,create_enemy_speed, skill1_num,
 			skill2_num,skill3_num,rndm,rndm2,kill_num,main_width,main_height;
 	boolean click_freeze, lose, you_image, immortal, crash_mine, blocked_slot1, blocked_slot2,
@@ -1328,15 +1328,15 @@ public class Game5 extends AppCompatActivity {
 			// wait starts at 255. The movement loop lowers it by 1 per 10 ms tick and sets alpha
 			// to 255 - wait, so an enemy fades in over about 2.55 s. It neither moves nor collides
 			// until wait reaches 0.
-			enemy.CreateEnemy(num3, num4, num5, num6, false, 1, 0); enemy.setWait(255);
+			enemy.CreateEnemy(x_enemy_stop, y_enemy_stop, x_enemy_speed, y_enemy_speed, false, 1, 0); enemy.setWait(255);
 			enemies[enemy_count] = enemy;
 
-			rl_enemy.leftMargin= num1;
-			rl_enemy.topMargin= num2;
+			rl_enemy.leftMargin= x_enemy_start;
+			rl_enemy.topMargin= y_enemy_start;
 
 			// retry at once if the new enemy moves like the previous one
 			if(enemy_count >1 ){
-				if(enemies[enemy_count-1].getSpeedX() != num5 && enemies[enemy_count-1].getSpeedY() != num6 ){
+				if(enemies[enemy_count-1].getSpeedX() != x_enemy_speed && enemies[enemy_count-1].getSpeedY() != y_enemy_speed ){
 					// A new enemy is only added when both its X and Y speed differ from the
 					// previous enemy's. Otherwise the count is rolled back and the spawn is
 					// retried after 10 ms, so that enemy_count matches the number of views added.
@@ -2033,26 +2033,27 @@ public class Game5 extends AppCompatActivity {
 
 	}
 
-	// picks a random screen edge to spawn from: start (num1, num2), target (num3, num4), speed (num5, num6)
+	// picks a random screen edge to spawn from: start (x_enemy_start, y_enemy_start),
+	// target (x_enemy_stop, y_enemy_stop), speed (x_enemy_speed, y_enemy_speed)
 	private void getRandom() {
 		// bound sizes require the screen to be larger than an enemy.
 		random= new Random();
 		rndm= random.nextInt(4);
 
 		switch(rndm){
-		case 0: {num1= 0; num2= random.nextInt(main_height - rl_enemy.height); num3= main_width;
-			num4= random.nextInt(main_height - rl_enemy.height); num5= (num3+num1)/enemy_speed_dividor;
-			num6= (num4-num2)/enemy_speed_dividor; }break;
-		case 1: {num1= random.nextInt(main_width - rl_enemy.width); num2= 0; num3= random.nextInt(main_width - rl_enemy.width);
-			num4= main_height; num5= (num3-num1)/enemy_speed_dividor; num6= (num4+num2)/(enemy_speed_dividor/1);
+		case 0: {x_enemy_start= 0; y_enemy_start= random.nextInt(main_height - rl_enemy.height); x_enemy_stop= main_width;
+			y_enemy_stop= random.nextInt(main_height - rl_enemy.height); x_enemy_speed= (x_enemy_stop+x_enemy_start)/enemy_speed_dividor;
+			y_enemy_speed= (y_enemy_stop-y_enemy_start)/enemy_speed_dividor; }break;
+		case 1: {x_enemy_start= random.nextInt(main_width - rl_enemy.width); y_enemy_start= 0; x_enemy_stop= random.nextInt(main_width - rl_enemy.width);
+			y_enemy_stop= main_height; x_enemy_speed= (x_enemy_stop-x_enemy_start)/enemy_speed_dividor; y_enemy_speed= (y_enemy_stop+y_enemy_start)/(enemy_speed_dividor/1);
 		}break;
-		case 2: {num1= main_width - rl_enemy.width; num2= random.nextInt(main_height - rl_enemy.height); num3= 0;
-			num4= random.nextInt(main_height - rl_enemy.height); num5= (0-main_width)/enemy_speed_dividor;
-			num6= (num2-num4)/enemy_speed_dividor;
+		case 2: {x_enemy_start= main_width - rl_enemy.width; y_enemy_start= random.nextInt(main_height - rl_enemy.height); x_enemy_stop= 0;
+			y_enemy_stop= random.nextInt(main_height - rl_enemy.height); x_enemy_speed= (0-main_width)/enemy_speed_dividor;
+			y_enemy_speed= (y_enemy_start-y_enemy_stop)/enemy_speed_dividor;
 		}break;
-		case 3: {num1= random.nextInt(main_width - rl_enemy.width); num2= main_height - rl_enemy.height;
-			num3= random.nextInt(main_width - rl_enemy.width); num4= 0;
-			num5= (num1-num3)/enemy_speed_dividor; num6= (0-main_height)/(enemy_speed_dividor/1);
+		case 3: {x_enemy_start= random.nextInt(main_width - rl_enemy.width); y_enemy_start= main_height - rl_enemy.height;
+			x_enemy_stop= random.nextInt(main_width - rl_enemy.width); y_enemy_stop= 0;
+			x_enemy_speed= (x_enemy_start-x_enemy_stop)/enemy_speed_dividor; y_enemy_speed= (0-main_height)/(enemy_speed_dividor/1);
 		}break;
 		}
 	}	

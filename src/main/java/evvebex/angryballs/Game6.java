@@ -55,7 +55,7 @@ public class Game6 extends AppCompatActivity
     int x_your_speed, y_your_speed;
     double x_your_speed_db, y_your_speed_db;
 
-    int joystick_x_dist, joystick_y_dist, num1, num2, num3, num4, num5, num6, joystick_hip_dist;
+    int joystick_x_dist, joystick_y_dist, x_enemy_start, y_enemy_start, x_enemy_stop, y_enemy_stop, x_enemy_speed, y_enemy_speed, joystick_hip_dist;
     double x_start_dbl, distance;
     int distance_int, joystick_length, x_joystick_start, y_joystick_start;
 
@@ -1625,16 +1625,16 @@ public class Game6 extends AppCompatActivity
             getRandom();
 
             enemy = new Enemy();
-            enemy.CreateEnemy(num3, num4, num5, num6, false, 1, 0);
+            enemy.CreateEnemy(x_enemy_stop, y_enemy_stop, x_enemy_speed, y_enemy_speed, false, 1, 0);
             enemy.setWait(255);
             enemies[enemy_count] = enemy;
-            rl_enemy.leftMargin = num1;
-            rl_enemy.topMargin = num2;
+            rl_enemy.leftMargin = x_enemy_start;
+            rl_enemy.topMargin = y_enemy_start;
             // A candidate whose x or y speed equals the previous enemy's is dropped.
             // enemy_count is rolled back so ids stay contiguous, and a new one is tried after 10
             // ms. The first enemy has no predecessor, so it is always added.
             if (enemy_count > 1) {
-                if (enemies[enemy_count - 1].getSpeedX() != num5 && enemies[enemy_count - 1].getSpeedY() != num6) {
+                if (enemies[enemy_count - 1].getSpeedX() != x_enemy_speed && enemies[enemy_count - 1].getSpeedY() != y_enemy_speed) {
                     rl_main.addView(iv_enemy, rl_enemy);
                     create_enemy_speed -= 5;
                     if (create_enemy_speed < 1000) {
@@ -2696,38 +2696,38 @@ public class Game6 extends AppCompatActivity
         rndm = random.nextInt(4);
         switch (rndm) {
             case 0:
-                num1 = 0;
-                num2 = random.nextInt(main_height - rl_enemy.height);
-                num3 = main_width;
-                num4 = random.nextInt(main_height - rl_enemy.height);
-                num5 = (num3 + num1) / enemy_speed_dividor;
-                num6 = (num4 - num2) / enemy_speed_dividor;
+                x_enemy_start = 0;
+                y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_stop = main_width;
+                y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_speed = (x_enemy_stop + x_enemy_start) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop - y_enemy_start) / enemy_speed_dividor;
                 break;
             case 1:
-                num1 = random.nextInt(main_width - rl_enemy.width);
-                num2 = 0;
-                num3 = random.nextInt(main_width - rl_enemy.width);
-                num4 = main_height;
+                x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_start = 0;
+                x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_stop = main_height;
                 // Integer division. Two close start and target columns give a horizontal speed of
                 // 0, and the enemy then travels straight down.
-                num5 = (num3 - num1) / enemy_speed_dividor;
-                num6 = (num4 + num2) / (enemy_speed_dividor / 1);
+                x_enemy_speed = (x_enemy_stop - x_enemy_start) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop + y_enemy_start) / (enemy_speed_dividor / 1);
                 break;
             case 2:
-                num1 = main_width - rl_enemy.width;
-                num2 = random.nextInt(main_height - rl_enemy.height);
-                num3 = 0;
-                num4 = random.nextInt(main_height - rl_enemy.height);
-                num5 = (num3 - main_width) / enemy_speed_dividor;
-                num6 = (num2 - num4) / enemy_speed_dividor;
+                x_enemy_start = main_width - rl_enemy.width;
+                y_enemy_start = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_stop = 0;
+                y_enemy_stop = random.nextInt(main_height - rl_enemy.height);
+                x_enemy_speed = (x_enemy_stop - main_width) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_start - y_enemy_stop) / enemy_speed_dividor;
                 break;
             case 3:
-                num1 = random.nextInt(main_width - rl_enemy.width);
-                num2 = main_height - rl_enemy.height;
-                num3 = random.nextInt(main_width - rl_enemy.width);
-                num4 = 0;
-                num5 = (num1 - num3) / enemy_speed_dividor;
-                num6 = (num4 - main_height) / (enemy_speed_dividor / 1);
+                x_enemy_start = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_start = main_height - rl_enemy.height;
+                x_enemy_stop = random.nextInt(main_width - rl_enemy.width);
+                y_enemy_stop = 0;
+                x_enemy_speed = (x_enemy_start - x_enemy_stop) / enemy_speed_dividor;
+                y_enemy_speed = (y_enemy_stop - main_height) / (enemy_speed_dividor / 1);
                 break;
         }
     }
