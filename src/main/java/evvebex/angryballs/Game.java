@@ -72,7 +72,7 @@ public class Game extends AppCompatActivity {
     double x_start_dbl, x_your_speed_db, y_your_speed_db;
     Handler mHandler, mHandler2, mHandler3, mHandler4, mHandler5, mHandler6, mHandler7, mHandler8, mHandler9, mHandler10, mHandler11;
     Handler mHandler12, mHandler13, mHandler14, mHandler15, mHandler16, mHandler17;
-    boolean win, lose, you_image, blocked_slot1, blocked_slot2, blocked_slot3, crash_mine, usingMagnetic , usingStar2x, usingHeart, immortal;
+    boolean win, playing, you_image, blocked_slot1, blocked_slot2, blocked_slot3, crash_mine, usingMagnetic , usingStar2x, usingHeart, immortal;
     boolean click_freeze;
     Vibrator vibrator;
     int vibrationOn, volumeOn;
@@ -131,9 +131,9 @@ public class Game extends AppCompatActivity {
         usingMagnetic=false;
         usingStar2x=false;
         immortal=false;
-        // lose means the round is still live. It is true here and goes false on a fatal hit.
+        // playing means the round is still live. It is true here and goes false on a fatal hit.
         // Almost every loop checks it before doing work or reposting.
-        lose = true;
+        playing = true;
         click_freeze=false;
         you_image = false;
         // Enemy slots are indexed from 1 and match the view ids, so 1500 allows 1499 spawns per
@@ -645,7 +645,7 @@ public class Game extends AppCompatActivity {
                 // A slot fires only when it is not cooling down, has charges left and the round is
                 // live. The charge is saved at once with commit, so it is spent even if the
                 // activity closes right after.
-                if (!blocked_slot1 && skill1_num>0 && lose) {
+                if (!blocked_slot1 && skill1_num>0 && playing) {
                     skill1_num--;
                     tv_skill1_num.setText(skill1_num + "");
                     // Every skill locks its slot for 10 s. The matching timetast method counts
@@ -761,7 +761,7 @@ public class Game extends AppCompatActivity {
         iv_slot2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!blocked_slot2 && skill2_num>0 && lose) {
+                if (!blocked_slot2 && skill2_num>0 && playing) {
                     skill2_num--;
                     tv_skill2_num.setText(skill2_num + "");
                     tv_slot2_block.setText("10");
@@ -873,7 +873,7 @@ public class Game extends AppCompatActivity {
         iv_slot3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!blocked_slot3 && skill3_num>0 && lose) {
+                if (!blocked_slot3 && skill3_num>0 && playing) {
                     skill3_num--;
                     tv_skill3_num.setText(skill3_num + "");
                     tv_slot3_block.setText("10");
@@ -962,7 +962,7 @@ public class Game extends AppCompatActivity {
     }
 
     private void click_bullet() {
-        if (lose) {
+        if (playing) {
             // This is the length of the aim vector. It is never 0, because the initial value is
             // (0, -10) and updates only happen when the vertical offset is non-zero.
             joystick_hip_dist = (int) Math.sqrt(joystick_x_dist * joystick_x_dist + joystick_y_dist * joystick_y_dist);
@@ -983,7 +983,7 @@ public class Game extends AppCompatActivity {
     }
 
     private void click_grenade() {
-        if (lose) {
+        if (playing) {
             if (volumeOn == 1) sound_grenade.start();
             if (vibrationOn == 1) vibrator.vibrate(10);
             rl_grenade_bom.leftMargin = rl_you.leftMargin;
@@ -1015,7 +1015,7 @@ public class Game extends AppCompatActivity {
      * The mine is dropped at the ship's centre and stays there until an enemy touches it.
      */
     private void click_mine() {
-        if (lose) {
+        if (playing) {
             if (volumeOn == 1) sound_mine_throw.start();
             rl_mine.leftMargin = rl_you.leftMargin + rl_you.width / 2 - rl_mine.width / 2;
             rl_mine.topMargin = rl_you.topMargin + rl_you.height / 2 - rl_mine.height / 2;
@@ -1027,7 +1027,7 @@ public class Game extends AppCompatActivity {
      * full circle.
      */
     private void click_freeze() {
-        if(lose) {
+        if(playing) {
             if(volumeOn==1) sound_freeze.start();
             iv_freeze.setVisibility(View.VISIBLE);
             iv_freeze_time.setVisibility(View.VISIBLE);
@@ -1142,7 +1142,7 @@ public class Game extends AppCompatActivity {
 
                 // Touches are ignored once the round has ended, so the ship cannot move on the
                 // result screen.
-                if (lose) {
+                if (playing) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // The finger's offset inside the knob is stored, so the knob does not
@@ -1289,7 +1289,7 @@ public class Game extends AppCompatActivity {
         collect_star();
         // The loop keeps running while the knob is off-centre or a finger is down. It stops once
         // the knob is released and back at rest, and ACTION_DOWN restarts it through startTime.
-        if ((x_your_speed_db!=0 || y_your_speed_db!=0 || move_cont)&&lose) mHandler.postDelayed(mUpdateTimeTask, 10);
+        if ((x_your_speed_db!=0 || y_your_speed_db!=0 || move_cont)&&playing) mHandler.postDelayed(mUpdateTimeTask, 10);
             }
 
     /**
@@ -1297,7 +1297,7 @@ public class Game extends AppCompatActivity {
      * roll is rejected. While frozen it stops and waits for timetast16.
      */
     private void timetask2() {
-        if (lose && !click_freeze) {
+        if (playing && !click_freeze) {
             // Enemy ids start at 1, and each view gets setId(enemy_count). Every loop in this
             // class walks 1..enemy_count and looks views up with findViewById(i), so id, array
             // index and count must stay equal. Slot 0 of enemies is never used.
@@ -1422,11 +1422,11 @@ public class Game extends AppCompatActivity {
                         // distance is less than the sum of the two half-widths. While immortal is
                         // set, hits are ignored, so a heart gives a short grace period. Once a hit
                         // has ended the round, a second enemy on the ship is ignored too.
-                        if (Math.sqrt((rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) * (rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) + (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2)) * (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2))) < (rl_enemy.width + rl_you.width) / 2 && !immortal && lose) {
+                        if (Math.sqrt((rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) * (rl_enemy.leftMargin + rl_enemy.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) + (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2)) * (rl_enemy.topMargin + rl_enemy.height / 2 - (rl_you.topMargin + rl_you.height / 2))) < (rl_enemy.width + rl_you.width) / 2 && !immortal && playing) {
                             if (vibrationOn == 1) vibrator.vibrate(100);
-                            lose = false;
-                            // finishGame may put lose back to true if a heart is available. That
-                            // is why the repost check at the end of this method reads lose again
+                            playing = false;
+                            // finishGame may put playing back to true if a heart is available. That
+                            // is why the repost check at the end of this method reads playing again
                             // rather than assuming the round ended.
                             finishGame();
                         }
@@ -1441,7 +1441,7 @@ public class Game extends AppCompatActivity {
                 } else {
                     // Fading only progresses during a live round, so waiting enemies stay
                     // half-faded on the result screen.
-                    if (lose) {
+                    if (playing) {
                         iv_enemy = findViewById(i);
                         enemies[i].setWait(enemies[i].getWait() - 1);
                         iv_enemy.setAlpha(255 - enemies[i].getWait());
@@ -1472,7 +1472,7 @@ public class Game extends AppCompatActivity {
                 mHandler12.removeCallbacks(mUpdateTimeTask12);
                 mHandler12.postDelayed(mUpdateTimeTask12, 10);
             }
-            if (lose) {
+            if (playing) {
                 mHandler3.postDelayed(mUpdateTimeTask3, 10);
             }
         }
@@ -1483,7 +1483,7 @@ public class Game extends AppCompatActivity {
      * continues until a hit, and finishGame then shows the win image and adds the reward.
      */
     private void timetast4() {
-        if (lose) {
+        if (playing) {
             timekeeper++;
             tv_time.setText(timekeeper + "");
             // win guards against showing the completed stamp twice.
@@ -1513,7 +1513,7 @@ public class Game extends AppCompatActivity {
      * an explosion plays at that enemy's position.
      */
     private void timetast6() {
-        if(lose) {
+        if(playing) {
 
             rl_bullet.leftMargin += bullet_x_speed;
             rl_bullet.topMargin += bullet_y_speed;
@@ -1552,7 +1552,7 @@ public class Game extends AppCompatActivity {
      * hit starts from frame 1.
      */
     private void timetast7() {
-        if (lose) {
+        if (playing) {
             bom_effext_num++;
             switch (bom_effext_num) {
                 case 1:
@@ -1585,7 +1585,7 @@ public class Game extends AppCompatActivity {
      * after firing.
      */
     private void timetast8() {
-        if (lose) {
+        if (playing) {
             if (slot1_skill == 1) {
                 block_slot1_time--;
                 tv_slot1_block.setText(block_slot1_time + "");
@@ -1621,7 +1621,7 @@ public class Game extends AppCompatActivity {
      * The same countdown as timetast8, for the slot holding the grenade skill (2).
      */
     private void timetast9() {
-        if (lose) {
+        if (playing) {
             if (slot1_skill == 2) {
                 block_slot1_time--;
                 tv_slot1_block.setText(block_slot1_time + "");
@@ -1761,7 +1761,7 @@ public class Game extends AppCompatActivity {
      * detonation.
      */
     private void timetast12() {
-        if (lose) {
+        if (playing) {
             if (slot1_skill == 3) {
                 block_slot1_time--;
                 tv_slot1_block.setText(block_slot1_time + "");
@@ -1797,7 +1797,7 @@ public class Game extends AppCompatActivity {
      * Swaps between two ship images every 500 ms while the round is live.
      */
     private void timetast13() {
-        if (lose) {
+        if (playing) {
             if (you_image) iv_you.setImageResource(R.drawable.ufo1);
             else iv_you.setImageResource(R.drawable.ufo2);
             you_image = !you_image;
@@ -1811,7 +1811,7 @@ public class Game extends AppCompatActivity {
      * proportion to each axis distance.
      */
     private void timetast14() {
-        if (lose) {
+        if (playing) {
             if (usingMagnetic) {
                 if (Math.sqrt((rl_random_star.leftMargin + rl_random_star.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) * (rl_random_star.leftMargin + rl_random_star.width / 2 - (rl_you.leftMargin + rl_you.width / 2)) + (rl_random_star.topMargin + rl_random_star.height / 2 - (rl_you.topMargin + rl_you.height / 2)) * (rl_random_star.topMargin + rl_random_star.height / 2 - (rl_you.topMargin + rl_you.height / 2))) < (rl_random_star.width + rl_you.width * 5) / 2) {
                     // The sum of both axis distances is the divisor. It is checked for 0 so a star
@@ -1921,7 +1921,7 @@ public class Game extends AppCompatActivity {
      * freeze wears off.
      */
     private void timetast17 () {
-        if (lose) {
+        if (playing) {
             if (slot1_skill == 4) {
                 block_slot1_time--;
                 tv_slot1_block.setText(block_slot1_time + "");
@@ -2187,9 +2187,10 @@ public class Game extends AppCompatActivity {
 
     /**
      * Runs on every collision while the ship is not immortal. If a heart was bought, it is spent
-     * here: lose goes back to true at once, so timetast3, which is still on the stack, sees a live
-     * round and keeps posting. The other loops never saw the false value either. Without a heart,
-     * lose stays false, every loop that checks it stops posting, and the result screen is built.
+     * here: playing goes back to true at once, so timetast3, which is still on the stack, sees a
+     * live round and keeps posting. The other loops never saw the false value either. Without a
+     * heart, playing stays false, every loop that checks it stops posting, and the result screen
+     * is built.
      */
     private void finishGame() {
 
@@ -2197,10 +2198,10 @@ public class Game extends AppCompatActivity {
             if(usingHeart) {
                 usingHeart=false;
                 immortal=true;
-                // This must run before timetast3 reaches its own lose check after the collision
+                // This must run before timetast3 reaches its own playing check after the collision
                 // test. Otherwise the enemy loop would stop, and the round would freeze even
                 // though the heart was used.
-                lose=true;
+                playing=true;
                 used_heart();
             }
             else {

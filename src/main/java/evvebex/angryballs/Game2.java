@@ -45,7 +45,7 @@ public class Game2 extends AppCompatActivity {
     Boolean move_cont;
 
     boolean blocked_slot1, blocked_slot2, blocked_slot3, crash_mine,
-            usingMagnetic, usingHeart, usingStar2x, immortal, lose, win,
+            usingMagnetic, usingHeart, usingStar2x, immortal, playing, win,
             you_image, click_freeze;
 
     double x_your_speed_db, y_your_speed_db, x_start_dbl, distance;
@@ -242,9 +242,9 @@ public class Game2 extends AppCompatActivity {
         usingMagnetic = false;
         usingStar2x = false;
         immortal = false;
-        // Despite its name, lose is true while a round is running and false once it has ended.
+        // playing is true while a round is running and false once it has ended.
         // Every timer loop and input handler checks it to keep running.
-        lose = true;
+        playing = true;
         click_freeze = false;
         you_image = false;
 
@@ -762,10 +762,10 @@ public class Game2 extends AppCompatActivity {
         iv_slot1.setAlpha(75);
         iv_slot1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The single & still evaluates lose; both operands are boolean, so the result
+                // The single & still evaluates playing; both operands are boolean, so the result
                 // matches &&. A slot is usable only when its cooldown is off, it has charges left,
                 // and the round is running.
-                if (!blocked_slot1 && skill1_num > 0 & lose) {
+                if (!blocked_slot1 && skill1_num > 0 & playing) {
                     skill1_num--;
                     tv_skill1_num.setText(skill1_num + "");
                     // A cooldown of 10 seconds starts on use. The matching timer task (8 bullet, 9
@@ -885,7 +885,7 @@ public class Game2 extends AppCompatActivity {
         iv_slot2.setAlpha(75);
         iv_slot2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (!blocked_slot2 && skill2_num > 0 & lose) {
+                if (!blocked_slot2 && skill2_num > 0 & playing) {
                     skill2_num--;
 
                     tv_skill2_num.setText(skill2_num + "");
@@ -1000,7 +1000,7 @@ public class Game2 extends AppCompatActivity {
         iv_slot3.setAlpha(75);
         iv_slot3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (!blocked_slot3 && skill3_num > 0 & lose) {
+                if (!blocked_slot3 && skill3_num > 0 & playing) {
                     skill3_num--;
                     tv_skill3_num.setText(skill3_num + "");
                     tv_slot3_block.setText("10");
@@ -1092,7 +1092,7 @@ public class Game2 extends AppCompatActivity {
 
     private void click_bullet() {
 
-        if (lose) {
+        if (playing) {
 
             joystick_hip_dist = (int) Math.sqrt(joystick_x_dist * joystick_x_dist + joystick_y_dist * joystick_y_dist);
 
@@ -1121,7 +1121,7 @@ public class Game2 extends AppCompatActivity {
 
     private void click_grenade() {
 
-        if (lose) {
+        if (playing) {
 
             if (volumeOn == 1) {
 
@@ -1169,7 +1169,7 @@ public class Game2 extends AppCompatActivity {
 
     private void click_mine() {
 
-        if (lose) {
+        if (playing) {
 
             if (volumeOn == 1) {
 
@@ -1184,7 +1184,7 @@ public class Game2 extends AppCompatActivity {
 
     private void click_freeze() {
 
-        if (lose) {
+        if (playing) {
             if (volumeOn == 1) {
 
                 sound_freeze.start();
@@ -1294,7 +1294,7 @@ public class Game2 extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if (lose) {
+                if (playing) {
 
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -1456,7 +1456,7 @@ public class Game2 extends AppCompatActivity {
 
         // The loop keeps going while the finger is down or the knob is off centre. After release
         // the knob is reset to centre, so the ship stops.
-        if ((x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont) && lose) {
+        if ((x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont) && playing) {
             mHandler.postDelayed(mUpdateTimeTask, 10);
         }
     }
@@ -1465,7 +1465,7 @@ public class Game2 extends AppCompatActivity {
 
         // While frozen this returns without rescheduling. The freeze end in timetast16 is what
         // resumes the spawn loop.
-        if (lose && !click_freeze) {
+        if (playing && !click_freeze) {
 
             enemy_count++;
 
@@ -1610,16 +1610,16 @@ public class Game2 extends AppCompatActivity {
 
                         // Contact is when the centre distance is under the sum of the two half
                         // widths. Once a hit has ended the round, further contact is not a hit.
-                        if (distance < (rl_enemy.width + rl_you.width) / 2 && !immortal && lose) {
+                        if (distance < (rl_enemy.width + rl_you.width) / 2 && !immortal && playing) {
 
                             if (vibrationOn == 1) {
                                 vibrator.vibrate(100);
                             }
 
-                            // Setting lose to false before calling finishGame stops the timer
-                            // loops. If finishGame spends a heart, it sets lose back to true so
+                            // Setting playing to false before calling finishGame stops the timer
+                            // loops. If finishGame spends a heart, it sets playing back to true so
                             // play continues.
-                            lose = false;
+                            playing = false;
                             finishGame();
                         }
 
@@ -1646,7 +1646,7 @@ public class Game2 extends AppCompatActivity {
                         }
                     }
                 } else {
-                    if (lose) {
+                    if (playing) {
                         iv_enemy = findViewById(i);
                         enemies[i].setWait(enemies[i].getWait() - 1);
                         iv_enemy.setAlpha(255 - enemies[i].getWait());
@@ -1687,7 +1687,7 @@ public class Game2 extends AppCompatActivity {
                 mHandler12.postDelayed(mUpdateTimeTask12, 10);
             }
 
-            if (lose) {
+            if (playing) {
                 mHandler3.postDelayed(mUpdateTimeTask3, 10);
             }
         }
@@ -1696,7 +1696,7 @@ public class Game2 extends AppCompatActivity {
 
     private void timetast4() {
 
-        if (lose) {
+        if (playing) {
 
             // The timer counts whole seconds of play and doubles as the score.
             timekeeper++;
@@ -1719,7 +1719,7 @@ public class Game2 extends AppCompatActivity {
 
     private void timetast6() {
 
-        if (lose) {
+        if (playing) {
 
             rl_bullet.leftMargin += bullet_x_speed;
             rl_bullet.topMargin += bullet_y_speed;
@@ -1774,7 +1774,7 @@ public class Game2 extends AppCompatActivity {
 
     private void timetast7() {
 
-        if (lose) {
+        if (playing) {
 
             bom_effext_num++;
 
@@ -1809,7 +1809,7 @@ public class Game2 extends AppCompatActivity {
 
     private void timetast8() {
 
-        if (lose) {
+        if (playing) {
             // Only the first slot holding a bullet is counted down. The chain checks slot1, then
             // slot2, then slot3 and handles just one of them per tick.
             if (slot1_skill == 1) {
@@ -1856,7 +1856,7 @@ public class Game2 extends AppCompatActivity {
 
     private void timetast9() {
 
-        if (lose) {
+        if (playing) {
 
             // Same rule as timetast8, for the grenade: the first matching slot in order 1, 2, 3 is
             // the one counted down.
@@ -2012,7 +2012,7 @@ public class Game2 extends AppCompatActivity {
     }
 
     private void timetast12() {
-        if (lose) {
+        if (playing) {
             // Same rule as timetast8, for the mine. This cooldown starts only when a meteor sets
             // the mine off (from timetast3), not when the mine is dropped.
             if (slot1_skill == 3) {
@@ -2059,7 +2059,7 @@ public class Game2 extends AppCompatActivity {
 
     private void timetast13() {
 
-        if (lose) {
+        if (playing) {
             if (you_image) {
 
                 iv_you.setImageResource(R.drawable.ufo1);
@@ -2074,7 +2074,7 @@ public class Game2 extends AppCompatActivity {
 
     private void timetast14() {
 
-        if (lose) {
+        if (playing) {
             if (usingMagnetic) {
 
                 distance = Math.sqrt((rl_random_star.leftMargin + rl_random_star.width / 2 - (rl_you.leftMargin + rl_you.width / 2))
@@ -2212,7 +2212,7 @@ public class Game2 extends AppCompatActivity {
 
     private void timetast17(){
 
-        if (lose) {
+        if (playing) {
             // Same rule as timetast8, for the freeze. timetast16 starts this countdown only after
             // the freeze ends.
             if (slot1_skill == 4) {
@@ -2411,10 +2411,10 @@ public class Game2 extends AppCompatActivity {
             if (this.usingHeart) {
                 this.usingHeart = false;
                 this.immortal = true;
-                // The movement loop in timetask1 stops rescheduling itself once lose went false.
+                // The movement loop in timetask1 stops rescheduling itself once playing went false.
                 // The joystick touch restarts it, so the ship may be still until it is touched
                 // again.
-                lose = true;
+                playing = true;
                 used_heart();
             } else {
                 for (int i = 1; i <= enemy_count; i++) {

@@ -217,7 +217,7 @@ public class Game3 extends AppCompatActivity {
     Handler mHandler15;
     Handler mHandler16;
     Handler mHandler17;
-    boolean lose,click_freeze,you_image, win;
+    boolean playing,click_freeze,you_image, win;
 
     int volumeOn ,vibrationOn;
 
@@ -288,8 +288,8 @@ public class Game3 extends AppCompatActivity {
         usingMagnetic = false;
         usingStar2x = false;
         immortal = false;
-        // lose is true while the game is running and false once it has ended.
-        lose = true;
+        // playing is true while the game is running and false once it has ended.
+        playing = true;
         click_freeze = false;
         you_image = false;
 
@@ -935,7 +935,7 @@ public class Game3 extends AppCompatActivity {
             {
                 // Slots react only while the game runs and the slot is not cooling down. The count
                 // is decremented and saved before the skill runs.
-                if(!blocked_slot1 && skill1_num > 0 && lose)
+                if(!blocked_slot1 && skill1_num > 0 && playing)
                 {
                     skill1_num = skill1_num - 1;
                     tv_skill1_num.setText("" + skill1_num);
@@ -1078,7 +1078,7 @@ public class Game3 extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                if(!blocked_slot2 && skill2_num > 0 && lose)
+                if(!blocked_slot2 && skill2_num > 0 && playing)
                 {
                     skill2_num = skill2_num - 1;
                     tv_skill2_num.setText("" + skill2_num);
@@ -1216,7 +1216,7 @@ public class Game3 extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                if(!blocked_slot3 && skill3_num > 0 && lose)
+                if(!blocked_slot3 && skill3_num > 0 && playing)
                 {
                     skill3_num = skill3_num - 1;
                     tv_skill3_num.setText("" + skill3_num);
@@ -1327,7 +1327,7 @@ public class Game3 extends AppCompatActivity {
     //button click methods
     private void click_bullet()
     {
-        if(lose)
+        if(playing)
         {
             // This is the length of the aim vector. The spawn offset and speed are the direction
             // divided by this length, scaled to half the ship width and to 10 px per tick. For
@@ -1356,7 +1356,7 @@ public class Game3 extends AppCompatActivity {
     private void click_grenade()
     {
 
-        if(lose)
+        if(playing)
         {
             if(volumeOn == 1)
                 sound_grenade.start();
@@ -1402,7 +1402,7 @@ public class Game3 extends AppCompatActivity {
 
     private void click_mine()
     {
-        if(lose)
+        if(playing)
         {
             if(volumeOn == 1)
                 sound_mine_throw.start();
@@ -1416,7 +1416,7 @@ public class Game3 extends AppCompatActivity {
 
     private void click_freeze()
     {
-        if(lose)
+        if(playing)
         {
             if(volumeOn == 1)
                 sound_freeze.start();
@@ -1554,7 +1554,7 @@ public class Game3 extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                if(lose)
+                if(playing)
                 {
                     switch (event.getAction()) {
 
@@ -1761,7 +1761,7 @@ public class Game3 extends AppCompatActivity {
 
         // The loop continues while the ship has speed or the joystick is held (move_cont), and the
         // game is running. When the joystick is released, the accumulated speed carries the ship on.
-        if((x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont ) && lose)
+        if((x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont ) && playing)
         {
             mHandler.postDelayed(mUpdateTimeTask, 10);
         }
@@ -1778,7 +1778,7 @@ public class Game3 extends AppCompatActivity {
 
     private void timetask2()
     {
-        if(lose && !click_freeze)
+        if(playing && !click_freeze)
         {
             enemy_count++;
 
@@ -1929,13 +1929,13 @@ public class Game3 extends AppCompatActivity {
                         // Contact uses the circle test: the distance between centres is less than
                         // the sum of the radii. With 135 px enemy and ship this is 135 px.
                         // Immortal skips it, and so does a round that a hit has already ended.
-                        if (distance_me < radius_me && !immortal && lose) {
+                        if (distance_me < radius_me && !immortal && playing) {
                             if (vibrationOn == 1)
                                 vibrator.vibrate(100);
 
-                            // Setting lose to false stops the game. Every loop treats lose == true
-                            // as "the game is running".
-                            lose = false;
+                            // Setting playing to false stops the game. Every loop treats
+                            // playing == true as "the game is running".
+                            playing = false;
 
                             finishGame();
                         }
@@ -1953,7 +1953,7 @@ public class Game3 extends AppCompatActivity {
                 {
                     // The fade-in counts down only while the game runs. After a loss, waiting
                     // enemies stay at their current alpha.
-                    if(lose)
+                    if(playing)
                     {
                         iv_enemy = findViewById(i);
                         enemies[i].setWait(enemies[i].getWait() - 1);
@@ -2007,7 +2007,7 @@ public class Game3 extends AppCompatActivity {
 
             }
 
-            if (lose)
+            if (playing)
             {
                 // The movement loop reschedules itself only while the game runs. A freeze makes
                 // the whole method a no-op without rescheduling, so timetast16 must restart it.
@@ -2026,7 +2026,7 @@ public class Game3 extends AppCompatActivity {
 
     private void timetast4()
     {
-        if(lose)
+        if(playing)
         {
             timekeeper++;
             tv_time.setText("" + timekeeper);
@@ -2075,7 +2075,7 @@ public class Game3 extends AppCompatActivity {
 
     private void timetast6()
     {
-        if(lose)
+        if(playing)
         {
             rl_bullet.leftMargin = rl_bullet.leftMargin + bullet_x_speed;
             rl_bullet.topMargin = rl_bullet.topMargin + bullet_y_speed;
@@ -2131,7 +2131,7 @@ public class Game3 extends AppCompatActivity {
 
     private void timetast7()
     {
-        if(lose)
+        if(playing)
         {
             bom_effext_num++;
 
@@ -2179,7 +2179,7 @@ public class Game3 extends AppCompatActivity {
 
     private void timetast8()
     {
-        if(lose)
+        if(playing)
         {
             // The cooldown task follows the first slot holding this skill. If two slots hold the
             // same skill, only the earlier slot's countdown runs, and both share this handler.
@@ -2235,7 +2235,7 @@ public class Game3 extends AppCompatActivity {
 
     private void timetast9()
     {
-        if(lose)
+        if(playing)
         {
             if(slot1_skill == 2)
             {
@@ -2422,7 +2422,7 @@ public class Game3 extends AppCompatActivity {
 
     private void timetast12()
     {
-        if(lose)
+        if(playing)
         {
             if(slot1_skill == 3)
             {
@@ -2476,7 +2476,7 @@ public class Game3 extends AppCompatActivity {
 
     private void timetast13()
     {
-        if(lose)
+        if(playing)
         {
             // The ship image alternates every 500 ms while the game runs.
             if (you_image)
@@ -2499,7 +2499,7 @@ public class Game3 extends AppCompatActivity {
 
     private void timetast14()
     {
-        if(lose)
+        if(playing)
         {
             if(usingMagnetic)
             {
@@ -2665,7 +2665,7 @@ public class Game3 extends AppCompatActivity {
     };
 
     private void timetast17() {
-        if (lose) {
+        if (playing) {
             if (slot1_skill == 4) {
                 block_slot1_time = block_slot1_time - 1;
                 tv_slot1_block.setText("" + block_slot1_time);
@@ -2872,7 +2872,7 @@ public class Game3 extends AppCompatActivity {
 
     private void finishGame()
     {
-        // A heart absorbs one hit. It sets lose back to true so the loops keep going, and it
+        // A heart absorbs one hit. It sets playing back to true so the loops keep going, and it
         // grants immortality until frame 25 of timetast15.
         if(!immortal)
         {
@@ -2880,7 +2880,7 @@ public class Game3 extends AppCompatActivity {
             {
                 usingHeart = false;
                 immortal = true;
-                lose = true;
+                playing = true;
                 // The heart animation runs 26 frames at 100 ms, about 2.6 seconds. The ship blinks
                 // every 5 frames and immortality ends on the last frame.
                 used_heart();

@@ -29,8 +29,8 @@ import evvebex.angrysun.R;
 
 /**
  * Single game screen whose mission is to kill the boss. The whole game runs on the UI thread
- * through Handler-posted Runnables, so no field here needs synchronisation. The field lose is true
- * while the player is still alive, and every loop checks it before rescheduling itself.
+ * through Handler-posted Runnables, so no field here needs synchronisation. The field playing is
+ * true while the player is still alive, and every loop checks it before rescheduling itself.
  */
 public class Game4 extends AppCompatActivity {
 
@@ -203,10 +203,10 @@ public class Game4 extends AppCompatActivity {
         Boolean move_cont;
 
         /**
-         * lose is inverted from its name: true means the game is running and the player has not
-         * lost. Almost every loop and click handler gates on it.
+         * playing is true while the game is running and the player has not lost. Almost every
+         * loop and click handler gates on it.
          */
-        boolean crash_mine, lose, you_image, win, usingMagnetic, usingStar2x, usingHeart, click_freeze, blocked_slot1,
+        boolean crash_mine, playing, you_image, win, usingMagnetic, usingStar2x, usingHeart, click_freeze, blocked_slot1,
             blocked_slot2, blocked_slot3, immortal;
 
         RelativeLayout rl_main;
@@ -330,7 +330,7 @@ public class Game4 extends AppCompatActivity {
             usingStar2x=false;
             immortal=false;
             // Initialise to true: the game counts as in progress from the start.
-            lose=true;
+            playing=true;
             click_freeze=false;
             you_image=false;
 
@@ -885,7 +885,7 @@ public class Game4 extends AppCompatActivity {
                     // A slot fires only when it is off cooldown, has charges left and the game is
                     // running. Firing starts a 10-second cooldown, which the skill's own countdown
                     // loop ends.
-                    if (!blocked_slot1 && skill1_num > 0 && lose) {
+                    if (!blocked_slot1 && skill1_num > 0 && playing) {
                         skill1_num--;
                         tv_skill1_num.setText("" + skill1_num);
                         tv_slot1_block.setText("" + 10);
@@ -1013,7 +1013,7 @@ public class Game4 extends AppCompatActivity {
             iv_slot2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!blocked_slot2 && skill2_num > 0 && lose) {
+                    if (!blocked_slot2 && skill2_num > 0 && playing) {
                         skill2_num--;
                         tv_skill2_num.setText("" + skill2_num);
                         tv_slot2_block.setText("" + 10);
@@ -1132,7 +1132,7 @@ public class Game4 extends AppCompatActivity {
             iv_slot3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!blocked_slot3 && skill3_num > 0 && lose) {
+                    if (!blocked_slot3 && skill3_num > 0 && playing) {
                         skill3_num--;
                         tv_skill3_num.setText("" + skill3_num);
                         tv_slot3_block.setText("" + 10);
@@ -1228,7 +1228,7 @@ public class Game4 extends AppCompatActivity {
          * player width out.
          */
         private void click_bullet() {
-            if (lose) {
+            if (playing) {
                 // joystick_hip_dist is the length of the joystick offset, and it normalises the
                 // direction to a speed of 10 px per tick. Example: an offset of (60, -80) gives a
                 // length of 100 and a speed of (6, -8).
@@ -1255,7 +1255,7 @@ public class Game4 extends AppCompatActivity {
          * Grenade: an instant area hit around the player, followed by the blast animation.
          */
         private void click_grenade() {
-            if (lose) {
+            if (playing) {
                 if(volumeOn==1)
                     sound_grenade.start();
 
@@ -1320,7 +1320,7 @@ public class Game4 extends AppCompatActivity {
          * enemy and the boss until it explodes.
          */
         private void click_mine() {
-            if (lose) {
+            if (playing) {
                 if(volumeOn == 1)
                     sound_mine_throw.start();
 
@@ -1335,7 +1335,7 @@ public class Game4 extends AppCompatActivity {
          * and player movement continue.
          */
         private void click_freeze() {
-            if (lose) {
+            if (playing) {
 
                 if(volumeOn == 1)
                     sound_freeze.start();
@@ -1455,7 +1455,7 @@ public class Game4 extends AppCompatActivity {
 
                     // Touches are ignored once the game has ended. Returning true keeps receiving
                     // the rest of the gesture.
-                    if (lose) {
+                    if (playing) {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
                                 // Records where the finger is relative to the knob's corner, so
@@ -1660,14 +1660,14 @@ public class Game4 extends AppCompatActivity {
 
             // Continues while the knob is displaced or a finger is down. It stops at rest after
             // release, or when the game ends.
-            if ((x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont) && (lose)) {
+            if ((x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont) && (playing)) {
                 mHandler.postDelayed(mUpdateTimeTask, 10);
             }
         }
         private void timetask2() {
             // No spawns while frozen. timetast16 calls this again when the freeze ends, which
             // restarts the chain.
-            if (lose && !click_freeze) {
+            if (playing && !click_freeze) {
                 enemy_count++;
 
                 iv_enemy = new ImageView(this); //random_enemy
@@ -1796,12 +1796,12 @@ public class Game4 extends AppCompatActivity {
                                     * ((rl_enemy.leftMargin + (rl_enemy.width) / 2) - (rl_you.leftMargin + (rl_you.width) / 2)))
                                     + (((rl_enemy.topMargin + (rl_enemy.height) / 2) - (rl_you.topMargin + (rl_you.height) / 2))
                                     * ((rl_enemy.topMargin + (rl_enemy.height) / 2) - (rl_you.topMargin + (rl_you.height) / 2))))
-                                    < (rl_enemy.width + rl_you.width) / 2 && !immortal && lose) {
+                                    < (rl_enemy.width + rl_you.width) / 2 && !immortal && playing) {
                                 if(vibrationOn == 1)
                                     vibrator.vibrate(100);
                                 // Set before finishGame. A used heart in finishGame sets it back
                                 // to true.
-                                lose = false;
+                                playing = false;
                                 finishGame();
                             }
 
@@ -1827,7 +1827,7 @@ public class Game4 extends AppCompatActivity {
                     } else {
                         // Fading enemies keep fading only while the game runs. Alpha rises by 1
                         // per tick from 0 to 255.
-                        if (lose) {
+                        if (playing) {
                             iv_enemy = findViewById(i);
                             enemies[i].setWait(enemies[i].getWait() - 1);
                             iv_enemy.setAlpha(255 - enemies[i].getWait());
@@ -1883,7 +1883,7 @@ public class Game4 extends AppCompatActivity {
                     mHandler12.postDelayed(mUpdateTimeTask12, 10);
                 }
                 // Rescheduling stops for good once the game ends.
-                if (lose) {
+                if (playing) {
                     mHandler3.postDelayed(mUpdateTimeTask3, 10);
                 }
             }
@@ -1891,7 +1891,7 @@ public class Game4 extends AppCompatActivity {
         private void timetast4() {
             // Score is the number of whole seconds survived. The score is stored as a high score
             // only if it beats "score4".
-            if (lose) {
+            if (playing) {
                 timekeeper++;
                 tv_time.setText("" + timekeeper);
                 mHandler4.postDelayed(mUpdateTimeTask4, 1000);
@@ -1908,7 +1908,7 @@ public class Game4 extends AppCompatActivity {
             }
         }
         private void timetast6() {
-            if(lose) {
+            if(playing) {
 
                 // Moves the bullet by its fixed per-tick speed.
                 rl_bullet.leftMargin = rl_bullet.leftMargin + bullet_x_speed;
@@ -1988,7 +1988,7 @@ public class Game4 extends AppCompatActivity {
             }
         }
         private void timetast7() {
-            if(lose) {
+            if(playing) {
 
                 bom_effext_num++;
                 // Frames 1 to 5 are images. Frame 6 clears the image and resets the counter so the
@@ -2025,7 +2025,7 @@ public class Game4 extends AppCompatActivity {
          * served, so a second slot with the same skill never counts down.
          */
         private void timetast8() {
-            if(lose) {
+            if(playing) {
                 if (slot1_skill == 1) {
                     block_slot1_time--;
                     tv_slot1_block.setText("" + block_slot1_time);
@@ -2065,7 +2065,7 @@ public class Game4 extends AppCompatActivity {
          * Grenade cooldown, with the same first-matching-slot rule.
          */
         private void timetast9() {
-            if(lose) {
+            if(playing) {
                 if (slot1_skill == 2) {
                     block_slot1_time--;
                     tv_slot1_block.setText("" + block_slot1_time);
@@ -2101,7 +2101,7 @@ public class Game4 extends AppCompatActivity {
         }
         /**
          * The grenade blast grows from one player size to four, then clears at frame 7. It ignores
-         * lose, so the animation finishes even after the game ends.
+         * playing, so the animation finishes even after the game ends.
          */
         private void timetast10() {
             bom_grenade_num++;
@@ -2211,7 +2211,7 @@ public class Game4 extends AppCompatActivity {
          * Mine cooldown, with the same first-matching-slot rule.
          */
         private void timetast12() {
-            if(lose) {
+            if(playing) {
                 if (slot1_skill == 3) {
                     block_slot1_time--;
                     tv_slot1_block.setText("" + block_slot1_time);
@@ -2247,7 +2247,7 @@ public class Game4 extends AppCompatActivity {
             }
         }
         private void timetast13() {
-            if(lose) {
+            if(playing) {
                 // Alternates the two player images each call.
                 if (you_image)
                     iv_you.setImageResource(R.drawable.ufo1);
@@ -2258,7 +2258,7 @@ public class Game4 extends AppCompatActivity {
             }
         }
         private void timetast14() {
-            if (lose)
+            if (playing)
             {
                 if(usingMagnetic)
                 {
@@ -2386,7 +2386,7 @@ public class Game4 extends AppCompatActivity {
          * Freeze cooldown, with the same first-matching-slot rule.
          */
         private void timetast17() {
-            if(lose) {
+            if(playing) {
                 if (slot1_skill == 4) {
                     block_slot1_time--;
                     tv_slot1_block.setText("" + block_slot1_time);
@@ -2422,7 +2422,7 @@ public class Game4 extends AppCompatActivity {
             }
         }
         private void timetast18() {
-            if(lose && !click_freeze) {
+            if(playing && !click_freeze) {
                 // The boss moves about 5 px per tick toward the player, split between the axes by
                 // Manhattan distance. Integer division rounds small steps to 0, so the boss stops
                 // just short on an axis where it is nearly aligned.
@@ -2461,7 +2461,7 @@ public class Game4 extends AppCompatActivity {
                         < (rl_boss.width + rl_you.width) / 2 && !immortal) {
                     if(vibrationOn == 1)
                         vibrator.vibrate(100);
-                    lose = false;
+                    playing = false;
                     finishGame();
                 }
 
@@ -2535,7 +2535,7 @@ public class Game4 extends AppCompatActivity {
          * boss_num cycles from 0 to 3 and wraps.
          */
         private void timetast19() {
-            if(lose) {
+            if(playing) {
                 boss_num++;
                 boss_num = boss_num % 4;
 
@@ -2708,11 +2708,11 @@ public class Game4 extends AppCompatActivity {
             if (!immortal) {
                 if(usingHeart)
                 {
-                    // The heart is consumed: the game resumes with lose set back to true and the
+                    // The heart is consumed: the game resumes with playing set back to true and the
                     // player immortal until the blink sequence ends.
                     usingHeart=false;
                     immortal=true;
-                    lose=true;
+                    playing=true;
 
                     used_heart();
                 }

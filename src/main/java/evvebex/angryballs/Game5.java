@@ -69,7 +69,7 @@ public class Game5 extends AppCompatActivity {
 			x_your_speed,y_your_speed, old_stage, x_enemy_start,y_enemy_start,x_enemy_stop,y_enemy_stop,x_enemy_speed,y_enemy_speed,bom_mine_num, bom_grenade_num, joystick_hip_dist
 			,joystick_x_dist, joystick_y_dist,freeze_time_angle,create_enemy_speed, skill1_num,
 			skill2_num,skill3_num,rndm,rndm2,kill_num,main_width,main_height;
-	boolean click_freeze, lose, you_image, immortal, crash_mine, blocked_slot1, blocked_slot2,
+	boolean click_freeze, playing, you_image, immortal, crash_mine, blocked_slot1, blocked_slot2,
 			blocked_slot3,usingMagnetic,usingStar2x, usingHeart, win;
 	Boolean move_cont;
 
@@ -238,7 +238,7 @@ public class Game5 extends AppCompatActivity {
 		usingMagnetic=false;
 		usingStar2x=false;
 		immortal=false;
-		lose=true;
+		playing=true;
 		click_freeze=false;
 		you_image=false;
 
@@ -730,7 +730,7 @@ public class Game5 extends AppCompatActivity {
 			public void onClick(View v) {
 				// A tap takes effect only if the slot is off cooldown, has a charge and play is
 				// running. The cooldown is 10 s, counted down by the matching skill task.
-				if(!blocked_slot1 && skill1_num >0 && lose){
+				if(!blocked_slot1 && skill1_num >0 && playing){
 					skill1_num--;
 					tv_skill1_num.setText(skill1_num+"");
 					tv_slot1_block.setText(10+"");
@@ -817,7 +817,7 @@ public class Game5 extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				if(!blocked_slot2 && skill2_num >0 && lose){
+				if(!blocked_slot2 && skill2_num >0 && playing){
 					skill2_num--;
 					tv_skill2_num.setText(skill2_num+"");
 					tv_slot2_block.setText(10+"");
@@ -898,7 +898,7 @@ public class Game5 extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				if(!blocked_slot3 && skill3_num >0 && lose){
+				if(!blocked_slot3 && skill3_num >0 && playing){
 					skill3_num--;
 					tv_skill3_num.setText(skill3_num+"");
 					tv_slot3_block.setText(10+"");
@@ -964,7 +964,7 @@ public class Game5 extends AppCompatActivity {
 	}
 
 	private void click_bullet() {
-		if(lose){
+		if(playing){
 			// fire along the last joystick direction
 			joystick_hip_dist= (int) sqrt(joystick_x_dist*joystick_x_dist+joystick_y_dist*joystick_y_dist);
 			// The bullet starts half a player-width from the player's centre along the aim
@@ -990,7 +990,7 @@ public class Game5 extends AppCompatActivity {
 	}
 
 	private void click_grenade() {
-		if(lose){
+		if(playing){
 			if(volumeOn == 1){
 				sound_grenade.start();
 			}
@@ -1028,7 +1028,7 @@ public class Game5 extends AppCompatActivity {
 	}
 
 	private void click_mine() {
-		if(lose){
+		if(playing){
 			if(volumeOn == 1){
 				sound_mine_throw.start();
 			}
@@ -1040,7 +1040,7 @@ public class Game5 extends AppCompatActivity {
 	}
 
 	private void click_freeze() {
-		if(lose){
+		if(playing){
 			if(volumeOn == 1){
 				sound_freeze.start();
 			}
@@ -1154,7 +1154,7 @@ public class Game5 extends AppCompatActivity {
 		iv_joystick.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 
-				if(lose){
+				if(playing){
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						// Stores the finger's offset inside the knob, so dragging moves the knob
@@ -1297,7 +1297,7 @@ public class Game5 extends AppCompatActivity {
 		// The loop keeps running while the knob is off-centre or still held, and only while play
 		// runs. Releasing the knob at the rest position lets it stop.
 		if(x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont){
-			if(lose ){
+			if(playing ){
 				mHandler.postDelayed(mUpdateTimeTask, 10);
 			}
 		}
@@ -1306,7 +1306,7 @@ public class Game5 extends AppCompatActivity {
 	private void timetask2() {
 		// While frozen this task does not reschedule itself. timetast16 restarts it when the
 		// freeze ends.
-		if(lose && !click_freeze){
+		if(playing && !click_freeze){
 			enemy_count++;
 
 			iv_enemy= new ImageView(this);
@@ -1426,14 +1426,14 @@ public class Game5 extends AppCompatActivity {
 								(rl_enemy.topMargin +rl_enemy.height /2-(rl_you.topMargin +rl_you.height /2)))
 								<(rl_enemy.width +rl_you.width)/2){
 							// While immortal, or once a hit has ended the round, hits are ignored.
-							if(!immortal && lose){
+							if(!immortal && playing){
 								if(vibrationOn == 1){
 									vibrator.vibrate(100);
 								}
-								// lose is true while play is running. Setting it false stops every
+								// playing is true while play is running. Setting it false stops every
 								// loop that checks it. finishGame may set it back to true if a
 								// heart is used.
-								lose=false;
+								playing=false;
 								finishGame();
 							}
 						}
@@ -1456,7 +1456,7 @@ public class Game5 extends AppCompatActivity {
 
 				}else{
 					// fade the new enemy in
-					if(lose){
+					if(playing){
 						// Only fades while play runs. After a loss, fading enemies keep their
 						// current alpha.
 						iv_enemy= findViewById(i);
@@ -1493,14 +1493,14 @@ public class Game5 extends AppCompatActivity {
 				mHandler12.removeCallbacks(mUpdateTimeTask12);
 				mHandler12.postDelayed(mUpdateTimeTask12, 10);
 			}
-			if(lose){
+			if(playing){
 				mHandler3.postDelayed(mUpdateTimeTask3, 10);
 			}
 		}
 	}
 
 	private void timetast4() {
-		if(lose){
+		if(playing){
 			timekeeper++;
 			tv_time.setText(timekeeper+"");
 			// Reaching 150 s marks the level complete, once, while play continues.
@@ -1528,7 +1528,7 @@ public class Game5 extends AppCompatActivity {
 	}
 
 	private void timetast6() {
-		if(lose){
+		if(playing){
 
 			rl_bullet.leftMargin= rl_bullet.leftMargin + bullet_x_speed;
 			rl_bullet.topMargin= rl_bullet.topMargin + bullet_y_speed;
@@ -1579,7 +1579,7 @@ public class Game5 extends AppCompatActivity {
 	 * Five frames 100 ms apart, then the image is cleared and the counter reset for the next hit.
 	 */
 	private void timetast7() {
-		if(lose){
+		if(playing){
 			bom_effext_num++;
 
 			switch(bom_effext_num){
@@ -1599,7 +1599,7 @@ public class Game5 extends AppCompatActivity {
 	}
 
 	private void timetast8() {
-		if(lose){
+		if(playing){
 			// A single handler serves the bullet cooldown. Only the first slot holding skill 1 is
 			// counted down, so duplicate bullet slots share one timer.
 			if(slot1_skill == 1){
@@ -1637,7 +1637,7 @@ public class Game5 extends AppCompatActivity {
 	 * Grenade cooldown, following the same first-matching-slot rule as the bullet.
 	 */
 	private void timetast9() {
-		if(lose){
+		if(playing){
 			if(slot1_skill == 2){
 				block_slot1_time--;
 				tv_slot1_block.setText(block_slot1_time+"");
@@ -1742,7 +1742,7 @@ public class Game5 extends AppCompatActivity {
 	 * Mine cooldown, following the same rule.
 	 */
 	private void timetast12() {
-		if(lose){
+		if(playing){
 			if(slot1_skill == 3){
 				block_slot1_time--;
 				tv_slot1_block.setText(block_slot1_time+"");
@@ -1778,7 +1778,7 @@ public class Game5 extends AppCompatActivity {
 	 * Alternates the two ship images every 500 ms while play runs.
 	 */
 	private void timetast13() {
-		if(lose){
+		if(playing){
 			if(you_image){
 				iv_you.setImageResource(R.drawable.ufo1);
 			}else{
@@ -1791,7 +1791,7 @@ public class Game5 extends AppCompatActivity {
 	}
 
 	private void timetast14() {
-		if(lose){
+		if(playing){
 			// magnet pulls a nearby star towards the player
 			if(usingMagnetic){
 				if(sqrt((rl_random_star.leftMargin +rl_random_star.width /2-(rl_you.leftMargin +rl_you.width /2))*
@@ -1908,7 +1908,7 @@ public class Game5 extends AppCompatActivity {
 	 * Freeze cooldown, following the same rule. It is started by timetast16, not by the click.
 	 */
 	private void timetast17() {
-		if(lose){
+		if(playing){
 			if(slot1_skill == 4){
 				block_slot1_time--;
 				tv_slot1_block.setText(block_slot1_time+"");
@@ -2078,14 +2078,14 @@ public class Game5 extends AppCompatActivity {
 	}
 
 	/**
-	 * finishGame runs from inside timetast3's enemy loop after lose was set false.
+	 * finishGame runs from inside timetast3's enemy loop after playing was set false.
 	 */
 	private void finishGame() {
 		if(!immortal){
-			// A pending heart absorbs the hit. It sets lose back to true so play continues, and
+			// A pending heart absorbs the hit. It sets playing back to true so play continues, and
 			// starts the immortality animation. The heart is used only once.
 			if(usingHeart){
-				usingHeart=false; immortal=true; lose=true;
+				usingHeart=false; immortal=true; playing=true;
 				used_heart();
 			}else{
 				for(int i=1;i<=enemy_count;i++){

@@ -62,7 +62,7 @@ public class Game6 extends AppCompatActivity
     int timekeeper, bom_effext_num,enemyimagenum,bom_grenade_num,changeenemeyimagenum,
             bom_mine_num, block_slot1_time,block_slot2_time,block_slot3_time,heartbreak_num,freeze_time_angle;
     boolean you_image,blocked_slot1,blocked_slot2,blocked_slot3,crash_mine,click_freeze,
-            immortal,lose,usingMagnetic,usingStar2x,win,usingHeart;
+            immortal,playing,usingMagnetic,usingStar2x,win,usingHeart;
     int bullet_x_speed, bullet_y_speed;
     int stars, collect_star,kill_num,collect_boss_num;
 
@@ -286,8 +286,8 @@ public class Game6 extends AppCompatActivity
         usingMagnetic = false;
         usingStar2x = false;
         immortal = false;
-        // lose starts true: true means the game is still running.
-        lose = true;
+        // playing starts true: true means the game is still running.
+        playing = true;
         click_freeze = false;
         you_image = false;
 
@@ -878,7 +878,7 @@ public class Game6 extends AppCompatActivity
                 // A use is allowed only when the slot is not cooling down, has charges, and the
                 // game is running. The decremented count is saved at once with commit, so the
                 // spent charge persists even if the game is left.
-                if(!blocked_slot1 && skill1_num > 0 && lose)
+                if(!blocked_slot1 && skill1_num > 0 && playing)
                 {
                     skill1_num--;
                     tv_skill1_num.setText(skill1_num+"");
@@ -1009,7 +1009,7 @@ public class Game6 extends AppCompatActivity
         iv_slot2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!blocked_slot2 && skill2_num > 0 && lose)
+                if(!blocked_slot2 && skill2_num > 0 && playing)
                 {
                     skill2_num--;
                     tv_skill2_num.setText(skill2_num+"");
@@ -1136,7 +1136,7 @@ public class Game6 extends AppCompatActivity
         iv_slot3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!blocked_slot3 && skill3_num > 0 && lose)
+                if(!blocked_slot3 && skill3_num > 0 && playing)
                 {
                     skill3_num--;
                     tv_skill3_num.setText(skill3_num+"");
@@ -1241,7 +1241,7 @@ public class Game6 extends AppCompatActivity
      */
     private void click_bullet()
     {
-        if(lose)
+        if(playing)
         {
             joystick_hip_dist = (int) Math.sqrt(joystick_x_dist * joystick_x_dist + joystick_y_dist * joystick_y_dist);
             rl_bullet.leftMargin = rl_you.leftMargin + (rl_you.width / 2) - (rl_bullet.width / 2) + rl_you.width * joystick_x_dist / (joystick_hip_dist * 2);
@@ -1264,7 +1264,7 @@ public class Game6 extends AppCompatActivity
      */
     private void click_grenade()
     {
-        if (lose)
+        if (playing)
         {
             if(volumeOn == 1){sound_grenade.start();}
             if(vibrationOn == 1){vibrator.vibrate(10);}
@@ -1300,7 +1300,7 @@ public class Game6 extends AppCompatActivity
      */
     private void click_mine()
     {
-        if (lose)
+        if (playing)
         {
             if(volumeOn == 1){sound_mine_throw.start();}
             rl_mine.leftMargin = rl_you.leftMargin + (rl_you.width/2) - (rl_mine.width/2);
@@ -1316,7 +1316,7 @@ public class Game6 extends AppCompatActivity
      */
     private void click_freeze()
     {
-        if (lose)
+        if (playing)
         {
             if(volumeOn == 1){sound_freeze.start();}
             iv_freeze.setVisibility(View.VISIBLE);
@@ -1436,7 +1436,7 @@ public class Game6 extends AppCompatActivity
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                if(lose)
+                if(playing)
                 {
                     switch (event.getAction())
                     {
@@ -1594,7 +1594,7 @@ public class Game6 extends AppCompatActivity
         // The loop runs while the knob is displaced or the finger is down. After release, the knob
         // is back at rest, both speeds are 0, and the loop ends. A new touch restarts it through
         // startTime.
-        if((x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont) && lose)
+        if((x_your_speed_db != 0 || y_your_speed_db != 0 || move_cont) && playing)
         {
             mHandler.postDelayed(mUpdateTimeTask, 10);
         }
@@ -1605,7 +1605,7 @@ public class Game6 extends AppCompatActivity
     {
         // The loop stops for good while frozen or after the player is hit. The freeze timer
         // restarts it by calling it directly when the freeze ends.
-        if (lose && !click_freeze)
+        if (playing && !click_freeze)
         {
             // Enemies are numbered from 1, and the view id equals the array index. Every loop over
             // enemies uses findViewById(i) with i from 1 to enemy_count. The array holds 1500
@@ -1741,12 +1741,12 @@ public class Game6 extends AppCompatActivity
                         // The hit test compares centre distance with the sum of the radii,
                         // treating both sprites as circles. While immortal after a heart is used,
                         // contact is ignored, and so it is once a hit has ended the round.
-                        if (Math.sqrt(((rl_enemy.leftMargin + rl_enemy.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) * ((rl_enemy.leftMargin + rl_enemy.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) + ((rl_enemy.topMargin + rl_enemy.height / 2) - (rl_you.topMargin + rl_you.height / 2)) * ((rl_enemy.topMargin + rl_enemy.height / 2) - (rl_you.topMargin + rl_you.height / 2))) < (rl_enemy.width + rl_you.width) / 2 && !immortal && lose)
+                        if (Math.sqrt(((rl_enemy.leftMargin + rl_enemy.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) * ((rl_enemy.leftMargin + rl_enemy.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) + ((rl_enemy.topMargin + rl_enemy.height / 2) - (rl_you.topMargin + rl_you.height / 2)) * ((rl_enemy.topMargin + rl_enemy.height / 2) - (rl_you.topMargin + rl_you.height / 2))) < (rl_enemy.width + rl_you.width) / 2 && !immortal && playing)
                         {
                             if (vibrationOn == 1) {vibrator.vibrate(100);}
-                            // lose is true while play continues and becomes false on a fatal hit.
-                            // Every loop and control checks it before acting.
-                            lose = false;
+                            // playing is true while play continues and becomes false on a fatal
+                            // hit. Every loop and control checks it before acting.
+                            playing = false;
                             finishGame();
                         }
 
@@ -1764,7 +1764,7 @@ public class Game6 extends AppCompatActivity
                 {
                     // Waiting enemies fade in only while the game is running. wait falls by 1 per
                     // tick and alpha becomes 255 - wait.
-                    if (lose)
+                    if (playing)
                     {
                         iv_enemy = findViewById(i);
                         enemies[i].setWait(enemies[i].getWait() - 1);
@@ -1800,9 +1800,9 @@ public class Game6 extends AppCompatActivity
                 mHandler12.removeCallbacks(mUpdateTimeTask12);
                 mHandler12.postDelayed(mUpdateTimeTask12, 10);
             }
-            // The loop continues only while the game runs. After a heart absorbs a hit, lose is
+            // The loop continues only while the game runs. After a heart absorbs a hit, playing is
             // already back to true by this point, so play goes on.
-            if (lose) {mHandler3.postDelayed(mUpdateTimeTask3, 10);}
+            if (playing) {mHandler3.postDelayed(mUpdateTimeTask3, 10);}
         }
     }
 
@@ -1812,7 +1812,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast4()
     {
-        if (lose) {
+        if (playing) {
             timekeeper++;
             tv_time.setText("" + timekeeper);
 
@@ -1842,7 +1842,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast6()
     {
-        if (lose)
+        if (playing)
         {
             rl_bullet.leftMargin += (bullet_x_speed);
             rl_bullet.topMargin += (bullet_y_speed);
@@ -1886,7 +1886,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast7()
     {
-        if (lose) {
+        if (playing) {
             bom_effext_num++;
             switch (bom_effext_num) {
                 case 1:
@@ -1925,7 +1925,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast8()
     {
-        if(lose)
+        if(playing)
         {
             if (slot1_skill == 1) {
                 block_slot1_time--;
@@ -1969,7 +1969,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast9()
     {
-        if(lose)
+        if(playing)
         {
             if (slot1_skill == 2) {
                 block_slot1_time--;
@@ -2127,7 +2127,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast12()
     {
-        if(lose)
+        if(playing)
         {
             if (slot1_skill == 3)
             {
@@ -2185,7 +2185,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast13()
     {
-        if(lose)
+        if(playing)
         {
             if (you_image)
             {
@@ -2207,7 +2207,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast14()
     {
-        if(lose)
+        if(playing)
         {
             if (usingMagnetic) {
                 if (Math.sqrt(((rl_random_star.leftMargin + rl_random_star.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) * ((rl_random_star.leftMargin + rl_random_star.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) + ((rl_random_star.topMargin + rl_random_star.height / 2) - (rl_you.topMargin + rl_you.height / 2)) * ((rl_random_star.topMargin + rl_random_star.height / 2) - (rl_you.topMargin + rl_you.height / 2))) < (rl_random_star.width + rl_you.width * 5) / 2) {
@@ -2347,7 +2347,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast17()
     {
-        if (lose)
+        if (playing)
         {
             if (slot1_skill == 4)
             {
@@ -2407,7 +2407,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast18()
     {
-        if (lose && !click_freeze)
+        if (playing && !click_freeze)
         {
             if (Math.abs(rl_collect_star_boss.topMargin - rl_random_star.topMargin) + Math.abs(rl_collect_star_boss.leftMargin - rl_random_star.leftMargin) != 0)
             {
@@ -2457,7 +2457,7 @@ public class Game6 extends AppCompatActivity
             if (Math.sqrt(((rl_collect_star_boss.leftMargin + rl_collect_star_boss.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) * ((rl_collect_star_boss.leftMargin + rl_collect_star_boss.width / 2) - (rl_you.leftMargin + rl_you.width / 2)) + ((rl_collect_star_boss.topMargin + rl_collect_star_boss.height / 2) - (rl_you.topMargin + rl_you.height / 2)) * ((rl_collect_star_boss.topMargin + rl_collect_star_boss.height / 2) - (rl_you.topMargin + rl_you.height / 2))) < (rl_collect_star_boss.width + rl_you.width) / 2 && !immortal)
             {
                 if (vibrationOn == 1) {vibrator.vibrate(100);}
-                lose = false;
+                playing = false;
                 finishGame();
             }
         }
@@ -2471,7 +2471,7 @@ public class Game6 extends AppCompatActivity
      */
     private void timetast19()
     {
-        if(lose)
+        if(playing)
         {
             collect_boss_num++;
             collect_boss_num %= 30;
@@ -2757,7 +2757,7 @@ public class Game6 extends AppCompatActivity
     }
 
     /**
-     * End of a life. If a heart item is armed, it is spent: play resumes with lose = true and a
+     * End of a life. If a heart item is armed, it is spent: play resumes with playing = true and a
      * short immortality window. Otherwise the final screen is built and the run is paid out.
      */
     private void finishGame()
@@ -2771,7 +2771,7 @@ public class Game6 extends AppCompatActivity
         {
             usingHeart = false;
             immortal = true;
-            lose = true;
+            playing = true;
             used_heart();
         }
         else

@@ -187,14 +187,14 @@ public abstract class LevelTest extends AppTest {
             params(level, "rl_random_star").topMargin = 0;
             you.leftMargin = num(level, "main_width") - you.width;
             you.topMargin = num(level, "main_height") - you.height;
-            for (int i = 0; i < 20 && flag(level, "lose"); i++) {
+            for (int i = 0; i < 20 && flag(level, "playing"); i++) {
                 onShip(level, boss(level));
                 advance(100);
             }
             return;
         }
-        for (int i = 0; i < 100 && liveEnemies(level).length == 0 && flag(level, "lose"); i++) advance(100);
-        if (!flag(level, "lose")) return;
+        for (int i = 0; i < 100 && liveEnemies(level).length == 0 && flag(level, "playing"); i++) advance(100);
+        if (!flag(level, "playing")) return;
         onShip(level, enemy(level, liveEnemies(level)[0]));
         advance(20);
     }

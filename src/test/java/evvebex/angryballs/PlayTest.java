@@ -144,7 +144,7 @@ public class PlayTest extends LevelTest {
             assertTrue(in, flag(level, "blocked_slot1"));
             surviveFor(level, 1600);
             assertFalse(in, flag(level, "blocked_slot1"));
-            assertTrue(in, flag(level, "lose"));
+            assertTrue(in, flag(level, "playing"));
         }
     }
 
@@ -234,13 +234,13 @@ public class PlayTest extends LevelTest {
             assertEquals(in, 0, prefs("skill_num").getInt("item3", -1));
             play(level);
             hitShip(level);
-            assertTrue(in, flag(level, "lose"));
+            assertTrue(in, flag(level, "playing"));
             assertTrue(in, flag(level, "immortal"));
             surviveFor(level, 2700);
             assertFalse(in, flag(level, "immortal"));
             int before = stars();
             hitShip(level);
-            assertFalse(in, flag(level, "lose"));
+            assertFalse(in, flag(level, "playing"));
             assertEquals(in, R.drawable.lose, shown(level, "iv_lose"));
             assertEquals(in, String.valueOf(before), text(level, "tv_star"));
             assertEquals(in, before, stars());
@@ -252,7 +252,7 @@ public class PlayTest extends LevelTest {
             level = open(planet);
             play(level);
             hitShip(level);
-            assertFalse(in, flag(level, "lose"));
+            assertFalse(in, flag(level, "playing"));
             assertEquals(in, 999, prefs("high_score").getInt(score, 0));
         }
     }
@@ -277,7 +277,7 @@ public class PlayTest extends LevelTest {
             onShip(level, enemy(level, enemies[0]));
             onShip(level, enemy(level, enemies[1]));
             advance(10);
-            assertFalse(in, flag(level, "lose"));
+            assertFalse(in, flag(level, "playing"));
             assertEquals(in, before + collected, stars());
         }
     }

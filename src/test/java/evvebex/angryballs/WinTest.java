@@ -124,7 +124,7 @@ public class WinTest extends LevelTest {
         int collected = num(level, "collect_star");
         int before = stars();
         hitShip(level);
-        assertFalse(flag(level, "lose"));
+        assertFalse(flag(level, "playing"));
         assertEquals(R.drawable.win, shown(level, "iv_lose"));
         assertEquals(before + collected + reward, stars());
         int time = num(level, "timekeeper");
