@@ -31,11 +31,11 @@ public class Start extends AppCompatActivity {
 
     Handler mHandler,mHandler1,mHandler2;
 
-    ImageView iv_shop, iv_mail, iv_start, iv_gift1, iv_main,
+    ImageView iv_shop, iv_highscore, iv_start, iv_gift1, iv_main,
             iv_volume, iv_volume_close,iv_vibration_close, iv_vibration,
             iv_infodetail,iv_info,iv_left,iv_right,iv_close,iv_gift,iv_withoutads;
     RelativeLayout rl_main;
-    RelativeLayout.LayoutParams rl_start, rl_shop, rl_mail, rl_volume, rl_volume_close, rl_vibration,
+    RelativeLayout.LayoutParams rl_start, rl_shop, rl_highscore, rl_volume, rl_volume_close, rl_vibration,
             rl_vibration_close, rl_mainn, rl_gift1, rl_gift1_txt, rl_infodetail, rl_info,rl_left,rl_right,rl_close,rl_gift,rl_gift_txt,
             rl_hg1,rl_hg2,rl_hg3,rl_hg4,rl_hg5,rl_hg6,rl_hg7,rl_hg8,rl_hg9,rl_play,rl_time,rl_withoutads;
 
@@ -270,7 +270,7 @@ public class Start extends AppCompatActivity {
 
     /**
      * Reloads the nine stage scores on each resume, so times saved by other screens appear the
-     * next time mail() fills the labels.
+     * next time highscore() fills the labels.
      */
     @Override
     protected void onResume() {
@@ -287,8 +287,8 @@ public class Start extends AppCompatActivity {
     }
 
     /**
-     * Clears the score labels while the screen is paused. The list stays hidden until mail() is
-     * called again.
+     * Clears the score labels while the screen is paused. The list stays hidden until highscore()
+     * is called again.
      */
     @Override
     protected void onPause() {
@@ -528,22 +528,22 @@ public class Start extends AppCompatActivity {
         rl_shop.topMargin = rl_start.topMargin + rl_start.height + 20;
         rl_main.addView(iv_shop, rl_shop);
 
-        iv_mail = new ImageView(Start.this);
-        iv_mail.setImageResource(R.drawable.highscore);
-        iv_mail.setScaleType(ImageView.ScaleType.FIT_XY);
-        iv_mail.setOnClickListener(new View.OnClickListener() {
+        iv_highscore = new ImageView(Start.this);
+        iv_highscore.setImageResource(R.drawable.highscore);
+        iv_highscore.setScaleType(ImageView.ScaleType.FIT_XY);
+        iv_highscore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mail();
+                highscore();
             }
         });
 
-        rl_mail = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rl_mail.width = rl_shop.width;
-        rl_mail.height = rl_shop.width;
-        rl_mail.leftMargin = rl_start.leftMargin + rl_start.width - rl_mail.width + rl_shop.width / 4;
-        rl_mail.topMargin = rl_start.topMargin + rl_start.height + 20;
-        rl_main.addView(iv_mail, rl_mail);
+        rl_highscore = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rl_highscore.width = rl_shop.width;
+        rl_highscore.height = rl_shop.width;
+        rl_highscore.leftMargin = rl_start.leftMargin + rl_start.width - rl_highscore.width + rl_shop.width / 4;
+        rl_highscore.topMargin = rl_start.topMargin + rl_start.height + 20;
+        rl_main.addView(iv_highscore, rl_highscore);
 
         iv_info = new ImageView(Start.this);
         iv_info.setImageResource(R.drawable.info);
@@ -744,7 +744,7 @@ public class Start extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void mail(){
+    private void highscore(){
         tv_hg1.setText("1. Stage = "+hg1+"s");
         tv_hg2.setText("2. Stage = "+hg2+"s");
         tv_hg3.setText("3. Stage = "+hg3+"s");

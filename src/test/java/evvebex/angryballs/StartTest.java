@@ -62,7 +62,7 @@ public class StartTest extends AppTest {
         ActivityController<Start> menu = launch();
         Start start = menu.get();
         assertEquals("", start.tv_hg1.getText().toString());
-        start.iv_mail.performClick();
+        start.iv_highscore.performClick();
         assertEquals("1. Stage = 11s", start.tv_hg1.getText().toString());
         assertEquals("3. Stage = 33s", start.tv_hg3.getText().toString());
         assertEquals("9. Stage = 99s", start.tv_hg9.getText().toString());
