@@ -2407,10 +2407,10 @@ public class Game2 extends AppCompatActivity {
         // While immortal, the heart's blink sequence from timetast15 is still running, so a second
         // hit during it is ignored. The heart is consumed on the first hit, and only the next hit
         // ends the round.
-        if (!this.immortal) {
-            if (this.usingHeart) {
-                this.usingHeart = false;
-                this.immortal = true;
+        if (!immortal) {
+            if (usingHeart) {
+                usingHeart = false;
+                immortal = true;
                 // The movement loop in timetask1 stops rescheduling itself once playing went false.
                 // The joystick touch restarts it, so the ship may be still until it is touched
                 // again.
@@ -2536,10 +2536,10 @@ public class Game2 extends AppCompatActivity {
 
                 // The doubling comes before the 750 win bonus, so the bonus is never doubled.
                 // Example: 40 stars with x2 and a win gives 80 + 750 = 830.
-                if (this.usingStar2x) {
+                if (usingStar2x) {
                     collect_star *= 2;
                 }
-                if(this.win){
+                if(win){
                     collect_star +=750;
                 }
 
